@@ -1,0 +1,34 @@
+package melvinex.lockscreen.emoji.wallpaper;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+
+import melvinex.lockscreen.emoji.main.ChangeButtonImageActivityV1;
+
+public class SimpleImageActivityV1 extends FragmentActivity {
+
+
+	@Override
+	public void onCreate(Bundle b) {
+		super.onCreate(b);
+		getIntent().getIntExtra("com.securesolution.app.lockscreen.ic_gallery.FRAGMENT_INDEX", 0);
+		// The fragment's simple class name is used as its tag. A newly created fragment receives
+		// this activity's intent extras.
+		String str = WallpaperPickerFragment.class.getSimpleName();
+		Fragment fr = e().a(str);
+		if (fr == null) {
+			fr = new WallpaperPickerFragment();
+			fr.e(getIntent().getExtras());
+		}
+		e().a().b(fr, str).b();
+	}
+
+	@Override
+	public void onBackPressed() {
+		super.onBackPressed();
+		ChangeButtonImageActivityV1.returningToMain = true;
+	}
+
+
+}

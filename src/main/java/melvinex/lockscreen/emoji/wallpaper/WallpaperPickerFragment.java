@@ -1,0 +1,326 @@
+package melvinex.lockscreen.emoji.wallpaper;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import com.nostra13.universalimageloader.core.LoadAndDisplayImageTask;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.LoadedFrom;
+
+import java.io.IOException;
+
+import unnamed.DisplayImageOptions;
+import unnamed.ImageAware;
+import unnamed.ImageLoader;
+import unnamed.ImageLoaderConfiguration;
+import unnamed.ImageLoaderEngine;
+import unnamed.ImageLoadingInfo;
+import unnamed.ImageLoadingListener;
+import unnamed.ImageSize;
+import unnamed.ImageSizeUtils;
+import unnamed.ImageViewAware;
+import unnamed.L;
+import unnamed.LoadTaskRunnable;
+import unnamed.PagerAdapter;
+import unnamed.ProcessAndDisplayImageTask;
+import unnamed.SimpleBitmapDisplayer;
+import unnamed.SimpleImageLoadingListener;
+
+public class WallpaperPickerFragment extends Fragment {
+
+    public static String prefsName = "MY_PREFS";
+    int prefsMode = Context.MODE_PRIVATE;
+    DisplayImageOptions displayOptions;
+    String[] imageUrls;
+    String[] imageNames = null;
+    Context context;
+    ProgressBar loadingBar;
+    private SharedPreferences prefs;
+
+    /**
+     * Lists the bundled wallpapers and builds the display options shared by every page.
+     */
+    @Override
+    public final void a(Bundle bundle) {
+        super.a(bundle);
+
+        AssetManager assetManager = k().getAssets();
+        context = k();
+        try {
+            imageNames = assetManager.list("imagebackground");
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        imageUrls = new String[imageNames.length];
+        for (int i = 0; i < imageNames.length; i++) {
+            imageUrls[i] = "assets://imagebackground/" + imageNames[i];
+        }
+
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.imageResForEmptyUri = melvinex.lockscreen.emoji.R.drawable.ic_empty_0;
+        builder.imageResOnFail = melvinex.lockscreen.emoji.R.drawable.ic_errorr;
+        // With no loading placeholder set, this clears the view while a new image loads.
+        builder.resetViewBeforeLoading = true;
+        builder.cacheOnDisk = true;
+        builder.imageScaleType = ImageScaleType.EXACTLY;
+        // RGB_565 takes 2 bytes per pixel instead of 4 for ARGB_8888. A 1080x1920 image needs
+        // about 4 MB instead of about 8 MB.
+        Bitmap.Config bitmapConfig = Bitmap.Config.RGB_565;
+        if (bitmapConfig == null) {
+            throw new IllegalArgumentException("bitmapConfig can't be null");
+        }
+        builder.decodingOptions.inPreferredConfig = bitmapConfig;
+        // Applies the EXIF orientation when decoding.
+        builder.considerExifParams = true;
+        builder.displayer = new SimpleBitmapDisplayer();
+        displayOptions = builder.build();
+
+    }
+
+    /**
+     * Inflates the pager and gives it one page per asset image.
+     */
+    @Override
+    public final View a(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        View inflate = layoutInflater.inflate(melvinex.lockscreen.emoji.R.layout.fr_photo_pager, viewGroup, false);
+        ((ViewPager) inflate.findViewById(melvinex.lockscreen.emoji.R.id.pager)).setAdapter(new WallpaperPagerAdapter(this));
+        return inflate;
+    }
+
+    @Override
+    public final void c(Bundle bundle) {
+        super.c(bundle);
+    }
+
+    @Override
+    public final void o() {
+        super.o();
+    }
+
+    @Override
+    public final void n() {
+        super.n();
+    }
+
+    /**
+     * Pager adapter whose page count is the number of entries in imageUrls.
+     */
+    final class WallpaperPagerAdapter extends PagerAdapter {
+
+        final boolean assertionsDisabled = !WallpaperPickerFragment.class.desiredAssertionStatus();
+        private LayoutInflater inflater;
+        final WallpaperPickerFragment fragment;
+
+
+        WallpaperPagerAdapter(WallpaperPickerFragment wallpaperpickerfragment) {
+            fragment = wallpaperpickerfragment;
+            inflater = LayoutInflater.from(fragment.k());
+        }
+
+        final class WallpaperLoadingListener extends SimpleImageLoadingListener {
+            @Override
+            @SuppressLint("WrongConstant")
+            public final void onLoadingFailed(FailReason failreason) {
+                String message;
+                // Maps each failure type to toast text. Any other type leaves the message null.
+                switch (failreason.type) {
+                    case IO_ERROR:
+                        message = "Input/Output error";
+                        break;
+
+                    case DECODING_ERROR:
+                        message = "Image can't be decoded";
+                        break;
+
+                    case NETWORK_DENIED:
+                        message = "Downloads are denied";
+                        break;
+
+                    case OUT_OF_MEMORY:
+                        message = "Out Of Memory error";
+                        break;
+
+                    case UNKNOWN:
+                        message = "Unknown error";
+                        break;
+
+                    default:
+                        message = null;
+                        break;
+                }
+                Toast.makeText(fragment.k(), message, Toast.LENGTH_SHORT).show();
+                loadingBar.setVisibility(View.GONE);
+            }
+
+            @Override
+            @SuppressLint("WrongConstant")
+            public final void onLoadingComplete() {
+                loadingBar.setVisibility(View.GONE);
+            }
+
+        }
+
+        @Override
+        public final void destroyItem(ViewGroup viewgroup, Object obj) {
+            viewgroup.removeView((View) obj);
+        }
+
+        @Override
+        public final int getCount() {
+            return imageUrls.length;
+        }
+
+        @Override
+        public final Object instantiateItem(ViewGroup viewgroup, final int position) {
+            View inflate = inflater.inflate(melvinex.lockscreen.emoji.R.layout.item_pager_photo, viewgroup, false);
+            if (!assertionsDisabled && inflate == null) {
+                throw new AssertionError();
+            }
+
+            ImageView imageView = (ImageView) inflate.findViewById(melvinex.lockscreen.emoji.R.id.image);
+            Button button = (Button) inflate.findViewById(melvinex.lockscreen.emoji.R.id.setwallpaper);
+            loadingBar = (ProgressBar) inflate.findViewById(melvinex.lockscreen.emoji.R.id.loading);
+
+            ImageLoader imageLoader = ImageLoader.getInstance();
+            String uri = imageUrls[position];
+            DisplayImageOptions options = displayOptions;
+            ImageLoadingListener loadingListener = new WallpaperLoadingListener();
+            ImageAware imageAware = new ImageViewAware(imageView);
+
+            // Display the image: from memory cache when possible, else through a load task
+            if (imageLoader.configuration == null) {
+                throw new IllegalStateException("ImageLoader must be init with configuration before using");
+            }
+            // Null options fall back to the configuration's defaults.
+            if (options == null) {
+                options = imageLoader.configuration.defaultDisplayImageOptions;
+            }
+            // Empty URI: cancels any pending display for this view, then shows the empty-URI
+            // image. A resource id takes priority over a drawable.
+            if (TextUtils.isEmpty(uri)) {
+                imageLoader.engine.cancelDisplayTaskFor(imageAware);
+                imageAware.getWrappedView();
+                if (options.imageForEmptyUri != null || options.imageResForEmptyUri != 0) {
+                    Resources resources = imageLoader.configuration.resources;
+                    imageAware.setImageDrawable(options.imageResForEmptyUri != 0
+                            ? resources.getDrawable(options.imageResForEmptyUri) : options.imageForEmptyUri);
+                } else {
+                    imageAware.setImageDrawable((Drawable) null);
+                }
+                imageAware.getWrappedView();
+                loadingListener.onLoadingComplete();
+            } else {
+                ImageLoaderConfiguration configuration = imageLoader.configuration;
+                DisplayMetrics displayMetrics = configuration.resources.getDisplayMetrics();
+                int maxWidth = configuration.maxImageWidthForMemoryCache;
+                // A non-positive configured maximum falls back to the screen size.
+                int width = maxWidth <= 0 ? displayMetrics.widthPixels : maxWidth;
+                int maxHeight = configuration.maxImageHeightForMemoryCache;
+                int height = maxHeight <= 0 ? displayMetrics.heightPixels : maxHeight;
+                ImageSize targetSize = ImageSizeUtils.defineTargetSizeForView(imageAware, new ImageSize(width, height));
+                String memoryCacheKey = new StringBuilder(uri).append("_").append(targetSize.width)
+                        .append("x").append(targetSize.height).toString();
+                imageLoader.engine.cacheKeysForImageAwares.put(imageAware.getId(), memoryCacheKey);
+                imageAware.getWrappedView();
+                Bitmap bitmap = imageLoader.configuration.memoryCache.get(memoryCacheKey);
+                // A recycled bitmap is treated as a cache miss.
+                if (bitmap != null && !bitmap.isRecycled()) {
+                    L.d("Load image from memory cache [%s]", memoryCacheKey);
+                    // Post-processing still runs on a cache hit. It runs inline when sync loading
+                    // is set, otherwise on the executor for cached images.
+                    if (options.shouldPostProcess()) {
+                        ImageLoadingInfo loadingInfo = new ImageLoadingInfo(uri, imageAware, targetSize, memoryCacheKey,
+                                options, loadingListener, imageLoader.engine.getLockForUri(uri));
+                        ProcessAndDisplayImageTask displayTask = new ProcessAndDisplayImageTask(imageLoader.engine,
+                                bitmap, loadingInfo, ImageLoader.defineHandler(options));
+                        if (options.isSyncLoading) {
+                            displayTask.run();
+                        } else {
+                            ImageLoaderEngine engine = imageLoader.engine;
+                            // Makes sure the executors exist before one is used.
+                            engine.initExecutorsIfNeed();
+                            engine.taskExecutorForCachedImages.execute(displayTask);
+                        }
+                    } else {
+                        options.displayer.display(bitmap, imageAware, LoadedFrom.MEMORY_CACHE);
+                        imageAware.getWrappedView();
+                        loadingListener.onLoadingComplete();
+                    }
+                } else {
+                    // Shows the loading placeholder if one is set. Otherwise the view is cleared,
+                    // since resetViewBeforeLoading is true in the options built above.
+                    if (options.imageOnLoading != null || options.imageResOnLoading != 0) {
+                        Resources resources = imageLoader.configuration.resources;
+                        imageAware.setImageDrawable(options.imageResOnLoading != 0
+                                ? resources.getDrawable(options.imageResOnLoading) : options.imageOnLoading);
+                    } else if (options.resetViewBeforeLoading) {
+                        imageAware.setImageDrawable((Drawable) null);
+                    }
+                    ImageLoadingInfo loadingInfo = new ImageLoadingInfo(uri, imageAware, targetSize, memoryCacheKey,
+                            options, loadingListener, imageLoader.engine.getLockForUri(uri));
+                    LoadAndDisplayImageTask loadTask = new LoadAndDisplayImageTask(imageLoader.engine, loadingInfo,
+                            ImageLoader.defineHandler(options));
+                    if (options.isSyncLoading) {
+                        loadTask.run();
+                    } else {
+                        ImageLoaderEngine engine = imageLoader.engine;
+                        // An asynchronous load is handed to the task distributor rather than run
+                        // directly.
+                        engine.taskDistributor.execute(new LoadTaskRunnable(engine, loadTask));
+                    }
+                }
+            }
+
+            // Saves the chosen asset name under "imagebackground" in MY_PREFS and empties
+            // "deviceimagebackground" in the default preferences. It then shows a toast and
+            // finishes the hosting activity. position is captured per page.
+            button.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    prefs = WallpaperPickerFragment.this.k().getSharedPreferences(prefsName, prefsMode);
+                    SharedPreferences.Editor wallpaper_editor = prefs.edit();
+                    wallpaper_editor.putString("imagebackground", imageNames[position]);
+                    wallpaper_editor.commit();
+                    new StringBuilder().append(imageUrls[position]).append("  ").append(imageNames[position]);
+
+                    SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(WallpaperPickerFragment.this.k());
+                    SharedPreferences.Editor devicewallpaperSettings = prefs.edit();
+                    devicewallpaperSettings.putString("deviceimagebackground", "");
+                    devicewallpaperSettings.commit();
+                    Toast.makeText(WallpaperPickerFragment.this.k(),
+                            WallpaperPickerFragment.this.a(melvinex.lockscreen.emoji.R.string.set_wallpaper),
+                            Toast.LENGTH_SHORT).show();
+                    WallpaperPickerFragment.this.k().finish();
+                }
+            });
+
+            // Adds the page view at child index 0.
+            viewgroup.addView(inflate, 0);
+            return inflate;
+        }
+
+        @Override
+        public final boolean isViewFromObject(View view, Object obj) {
+            return view.equals(obj);
+        }
+    }
+}

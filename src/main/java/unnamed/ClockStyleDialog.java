@@ -1,0 +1,191 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.DigitalClock;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+import melvinex.lockscreen.emoji.R;
+import melvinex.lockscreen.emoji.main.ClockColorPicker;
+import melvinex.lockscreen.emoji.main.CustomTextEditor;
+
+/**
+ * Raw visibility and window-feature numbers are used below, so the WrongConstant lint check is
+ * suppressed.
+ */
+@SuppressLint(value={"WrongConstant"})
+public final class ClockStyleDialog extends Dialog {
+    private TextView labelView;
+    private DigitalClock clockView;
+    private TextView previewView;
+    int style;
+    private TextView previewTextView;
+
+    // Builds and shows the dialog. n selects the mode: 1 clock, 2 date, 3 custom text. Any other
+    // value skips the switch, and the dialog is shown with the layout's default visibilities.
+    public ClockStyleDialog(Context context, int n, SharedPreferences sharedPreferences, SharedPreferences.Editor editor, TextView textView, DigitalClock digitalClock, TextView textView2) {
+        super(context);
+        // 1 is Window.FEATURE_NO_TITLE, and it must be requested before setContentView.
+        this.requestWindowFeature(1);
+        setContentView(R.layout.color_pickerdialog);
+        this.labelView = textView;
+        this.clockView = digitalClock;
+        // Both preview fields point to the same TextView.
+        this.previewTextView = this.previewView = textView2;
+        this.findViewById(R.id.date_format1_btn);
+        this.findViewById(R.id.date_format2_btn);
+        this.findViewById(R.id.date_format3_btn);
+        this.findViewById(R.id.date_format4_btn);
+        Button done = (Button)this.findViewById(R.id.done_btn);
+        TextView dateTime = (TextView)this.findViewById(R.id.datetime);
+        DigitalClock dClock = (DigitalClock)this.findViewById(R.id.digitalClock);
+        EditText eButton = (EditText)this.findViewById(R.id.customText);
+        this.style = n;
+        Button aqua = (Button)this.findViewById(R.id.aqua_btn);
+        Button white = (Button)this.findViewById(R.id.white_btn);
+        Button yellow = (Button)this.findViewById(R.id.yellow_btn);
+        Button purple = (Button)this.findViewById(R.id.purple_btn);
+        Button fuchsia = (Button)this.findViewById(R.id.fuchsia_btn);
+        Button blue = (Button)this.findViewById(R.id.blue_btn);
+        Button green = (Button)this.findViewById(R.id.green_btn);
+        Button orange = (Button)this.findViewById(R.id.orange_btn);
+        Button red = (Button)this.findViewById(R.id.red_btn);
+        switch (n) {
+            case 1:
+            {
+                // 8 is View.GONE and 0 is View.VISIBLE.
+                eButton.setVisibility(8);
+                this.findViewById(R.id.text_label4).setVisibility(8);
+                this.findViewById(R.id.ll_format3).setVisibility(8);
+                dateTime.setVisibility(8);
+                dClock.setVisibility(0);
+                this.findViewById(R.id.text_label3).setVisibility(8);
+                this.findViewById(R.id.ll_format1).setVisibility(8);
+                this.findViewById(R.id.ll_format2).setVisibility(8);
+                // A default of -1 is the color int 0xFFFFFFFF, which is opaque white.
+                int n2 = sharedPreferences.getInt("KEY_CLOCK_TEXT_COLOR", -1);
+                // Sizes are stored as ints and widened to float. setTextSize treats the value as
+                // scaled pixels.
+                float f2 = sharedPreferences.getInt("KEY_CLOCK_TEXT_SIZE", 35);
+                dClock.setTextColor(n2);
+                dClock.setTextSize(f2);
+                // One picker instance handles every color button, the black button and done. It
+                // receives both the outer clock and the in-dialog preview clock.
+                ClockColorPicker clockColorPicker = new ClockColorPicker(this.clockView, dClock, this.previewView, this, sharedPreferences, editor);
+                aqua.setOnClickListener(clockColorPicker);
+                white.setOnClickListener(clockColorPicker);
+                yellow.setOnClickListener(clockColorPicker);
+                fuchsia.setOnClickListener(clockColorPicker);
+                purple.setOnClickListener(clockColorPicker);
+                blue.setOnClickListener(clockColorPicker);
+                green.setOnClickListener(clockColorPicker);
+                orange.setOnClickListener(clockColorPicker);
+                red.setOnClickListener(clockColorPicker);
+                done.setOnClickListener(clockColorPicker);
+                // The black button is wired only in modes 1 and 3.
+                Button textColorPicker = (Button)this.findViewById(R.id.black_btn);
+                textColorPicker.setOnClickListener(clockColorPicker);
+
+                break;
+            }
+            case 2:
+            {
+                eButton.setVisibility(8);
+                this.findViewById(R.id.text_label4).setVisibility(8);
+                this.findViewById(R.id.ll_format3).setVisibility(8);
+                dateTime.setVisibility(View.VISIBLE);
+                dClock.setVisibility(8);
+                // One Calendar snapshot is taken so the current date and all four format samples
+                // show the same instant.
+                final Calendar rightNow = Calendar.getInstance();
+                // When no pattern is stored, the default matches format1 below.
+                String format = sharedPreferences.getString("KEY_DATE_FORMAT_TEXT", "EEE, yyyy MMM dd");
+                SimpleDateFormat sdf = new SimpleDateFormat(format);
+                String currentDate = sdf.format(rightNow.getTime());
+                dateTime.setText(currentDate);
+                int n2 = sharedPreferences.getInt("KEY_DATE_TEXT_COLOR", -1);
+                float f2 = sharedPreferences.getInt("KEY_DATE_TEXT_SIZE", 20);
+                dateTime.setTextColor(n2);
+                dateTime.setTextSize(f2);
+                // The four patterns differ only in the order of year, month and day after the
+                // weekday.
+                String format1 = "EEE, yyyy MMM dd";
+                SimpleDateFormat sdf1 = new SimpleDateFormat(format1);
+                String format2 = "EEE, yyyy dd MMM";
+                SimpleDateFormat sdf2 = new SimpleDateFormat(format2);
+                String format3 = "EEE, dd MMM yyyy";
+                SimpleDateFormat sdf3 = new SimpleDateFormat(format3);
+                String format4 = "EEE, MMM dd yyyy";
+                SimpleDateFormat sdf4 = new SimpleDateFormat(format4);
+                String f3 = sdf1.format(rightNow.getTime());
+                String f4 = sdf2.format(rightNow.getTime());
+                String f5 = sdf3.format(rightNow.getTime());
+                String f6 = sdf4.format(rightNow.getTime());
+                // In date mode the blue, green, orange and red buttons show format samples instead
+                // of color names.
+                blue.setText(f3);
+                green.setText(f4);
+                orange.setText(f5);
+                red.setText(f6);
+
+                break;
+            }
+            case 3:
+            {
+                // If the flag was never stored, the custom text counts as visible.
+                boolean customTextVisible = sharedPreferences.getBoolean("KEY_CUSTOM_TEXT_VISIBLE", true);
+                this.findViewById(R.id.text_label4).setVisibility(0);
+                this.findViewById(R.id.ll_format3).setVisibility(View.VISIBLE);
+                dateTime.setVisibility(8);
+                dClock.setVisibility(8);
+                this.findViewById(R.id.text_label3).setVisibility(8);
+                this.findViewById(R.id.ll_format1).setVisibility(8);
+                this.findViewById(R.id.ll_format2).setVisibility(8);
+                CustomTextEditor customTextEditor = new CustomTextEditor(this.previewView, eButton, this, sharedPreferences, editor);
+                // A resource string is the default when no custom text has been saved.
+                final String customText = context.getString(R.string.e6);
+                String stringPref = sharedPreferences.getString("KEY_CUSTOM_TEXT_CONTENT", customText);
+                eButton.setText(stringPref);
+                int custTextColor = sharedPreferences.getInt("KEY_CUSTOM_TEXT_COLOR", -1);
+                // The text size defaults to 25 when none is stored.
+                float custTextSize = sharedPreferences.getInt("KEY_CUSTOM_TEXT_SIZE", 25);
+                eButton.setTextColor(custTextColor);
+                eButton.setTextSize(custTextSize);
+                CheckBox checkBox = (CheckBox)this.findViewById(R.id.visible_cb);
+                checkBox.setChecked(customTextVisible);
+                // The checkbox, done, every color button and black all go to the same editor
+                // instance.
+                checkBox.setOnClickListener(customTextEditor);
+                done.setOnClickListener(customTextEditor);
+                aqua.setOnClickListener(customTextEditor);
+                white.setOnClickListener(customTextEditor);
+                yellow.setOnClickListener(customTextEditor);
+                fuchsia.setOnClickListener(customTextEditor);
+                purple.setOnClickListener(customTextEditor);
+                blue.setOnClickListener(customTextEditor);
+                green.setOnClickListener(customTextEditor);
+                orange.setOnClickListener(customTextEditor);
+                red.setOnClickListener(customTextEditor);
+                aqua.setOnClickListener(customTextEditor);
+                white.setOnClickListener(customTextEditor);
+                Button textColorPicker = (Button)this.findViewById(R.id.black_btn);
+                textColorPicker.setOnClickListener(customTextEditor);
+
+                break;
+            }
+
+        }
+
+        // Constructing the dialog shows it, so callers need no separate show call.
+        this.show();
+    }
+}
