@@ -9,14 +9,14 @@ import android.content.DialogInterface;
 public final class DialogRunnables {
     public Runnable firstAction = null, secondAction = null;
 
-    class FirstClickListener implements DialogInterface.OnClickListener {
+    class PositiveButtonListener implements DialogInterface.OnClickListener {
         @Override
         public void onClick(DialogInterface dialog, int which) {    
             firstAction.run();
         }
     }
     
-    class SecondClickListener implements DialogInterface.OnClickListener {
+    class NegativeButtonListener implements DialogInterface.OnClickListener {
         @Override
         public void onClick(DialogInterface dialog, int which) {    
             secondAction.run();

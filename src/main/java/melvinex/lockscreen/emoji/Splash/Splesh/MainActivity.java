@@ -329,7 +329,7 @@ public class MainActivity extends AppCompatActivity implements
         new Thread(new Runnable() {
             @Override
             public void run() {
-                HttpHelper.request("splash_40/" + AppConfig.buildId, new HttpHelper.Callback() {
+                HttpHelper.get("splash_40/" + AppConfig.buildId, new HttpHelper.Callback() {
                     @Override
                     public void onResponse(int responseCode, String response) {
                         // Set before re-checking, so a response with an empty "data" array does

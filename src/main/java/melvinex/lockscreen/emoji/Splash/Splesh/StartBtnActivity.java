@@ -41,13 +41,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import unnamed.AdListenerAdapter;
+import unnamed.AdRequest;
 import unnamed.AppConfig;
 import unnamed.HorizontalAppStoreAdapter;
 import unnamed.HttpHelper;
+import unnamed.InterstitialManager;
 import unnamed.PrefsManager;
-import unnamed.wq;
-import unnamed.ws;
-import unnamed.wv;
 
 import melvinex.lockscreen.emoji.R;
 import melvinex.lockscreen.emoji.main.MainActivityV1;
@@ -70,7 +70,7 @@ public class StartBtnActivity extends AppCompatActivity {
     private boolean splashLoaded = false;
     private boolean splashFetched = false;
     private PrefsManager prefsHelper;
-    private wv interstitialAd;
+    private InterstitialManager interstitialAd;
     NativeAd nativeAd;
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
@@ -102,9 +102,9 @@ public class StartBtnActivity extends AppCompatActivity {
         emailSet = prefs.getBoolean("emailset", false);
 
         // Load interstitial ad
-        interstitialAd = new wv(this);
-        interstitialAd.a(getString(R.string.interstitial_full_screen));
-        interstitialAd.a(new wq() {
+        interstitialAd = new InterstitialManager(this);
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
+        interstitialAd.setAdListener(new AdListenerAdapter() {
 
             // Reload as soon as one is closed so the next show has an ad ready.
             @Override
@@ -416,7 +416,6 @@ public class StartBtnActivity extends AppCompatActivity {
      * Loads Ad
      */
     final void loadInterstitial() {
-        ws adRequest = new ws.a().a();
-        interstitialAd.a(adRequest);
+        interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 }
