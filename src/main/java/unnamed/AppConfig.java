@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 public final class AppConfig {
     public static String appName = "Emoji Lock Screen";
     public static String serviceUrl = "http://api.example/service/storeGCM/app";
+    public static String serviceRoot = "http://api.example/service/";
     public static String playStoreUrl = "https://play.google.com/store/apps/details?id=com.example.lockscreen";
     public static String developerUrl = "https://play.google.com/store/apps/developer?id=Sample+Developer";
     public static String blogUrl = "https://blog.example/";

@@ -35,9 +35,8 @@ public final class ClockColorPicker extends NoOpClickListener {
         this.prefsEditor = prefsEditor;
         this.previewText = previewText;
         
-        // The starting selection is read from the custom text colour key, not the key done writes
-        // to.
-        selectedColor = this.prefs.getInt("KEY_CUSTOM_TEXT_COLOR", -1);
+        // The starting selection is the saved clock colour, so done alone keeps it.
+        selectedColor = this.prefs.getInt("KEY_CLOCK_TEXT_COLOR", -1);
     }
     
     @Override

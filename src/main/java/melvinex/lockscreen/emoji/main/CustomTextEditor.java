@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -99,13 +100,10 @@ public final class CustomTextEditor extends NoOpClickListener {
             new StringBuilder("ii:").append(selectedColor);
         }
         
-        // Inverts the committed visibility flag without committing, so the new value is stored
-        // only by a later commit, such as done's. Further clicks before then write the same value.
+        // Puts the checkbox state without committing, so it is stored only by a later commit,
+        // such as done's.
         if (id == R.id.visible_cb) {
-            if (!prefs.getBoolean("KEY_CUSTOM_TEXT_VISIBLE", true))
-                visible = true;
-            else
-                visible = false;
+            visible = ((CheckBox) view).isChecked();
             prefsEditor.putBoolean("KEY_CUSTOM_TEXT_VISIBLE", visible);
         }
     }

@@ -1,5 +1,6 @@
 package melvinex.lockscreen.emoji.Splash.Splesh;
 
+import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -394,9 +395,27 @@ public class StartBtnActivity extends AppCompatActivity {
     }
 
     public void onBackPressed() {
+        if (AppConfig.enabled && !AppConfig.getBooleanPref(this, "isRated")) {
+            showRateDialog();
+            return;
+        }
         // super finishes this activity before BackActivity starts.
         super.onBackPressed();
         startActivity(new Intent(StartBtnActivity.this, BackActivity.class));
+    }
+
+    private void showRateDialog() {
+        Dialog dialog = new Dialog(this);
+        dialog.setContentView(R.layout.dialog_rate);
+        RateNowClickListener now = new RateNowClickListener();
+        RateLaterClickListener later = new RateLaterClickListener();
+        RateDismissClickListener dismiss = new RateDismissClickListener();
+        now.dialog = later.dialog = dismiss.dialog = dialog;
+        now.activity = later.activity = dismiss.activity = this;
+        dialog.findViewById(R.id.rate_now).setOnClickListener(now);
+        dialog.findViewById(R.id.rate_later).setOnClickListener(later);
+        dialog.findViewById(R.id.rate_dismiss).setOnClickListener(dismiss);
+        dialog.show();
     }
 
     public final void rateApp() {

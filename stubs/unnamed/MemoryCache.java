@@ -1,0 +1,17 @@
+/* Replacement for Universal Image Loader's memory cache type (written from its callers). */
+package unnamed;
+
+import android.graphics.Bitmap;
+
+import java.util.Collection;
+
+public interface MemoryCache {
+
+    Bitmap get(String key);
+
+    boolean put(String key, Bitmap bitmap);
+
+    Bitmap remove(String key);
+
+    Collection<String> keys();
+}
