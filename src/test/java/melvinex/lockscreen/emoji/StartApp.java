@@ -21,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import melvinex.lockscreen.emoji.Splash.Splesh.MainActivity;
 import publisher.PublisherServer;
 import unnamed.AppConfig;
 
@@ -43,11 +42,11 @@ public class StartApp {
         ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
         screen = launch(shadowOf(screen).getNextStartedActivity());
         // The promoted apps arrive on a worker thread; wait (5 s at most) until the grid has them.
-        for (int i = 0; i < 100 && MainActivity.appNames.isEmpty(); i++) {
+        ViewGroup grid = screen.findViewById(R.id.grid_More_Apps);
+        for (int i = 0; i < 100 && grid.getChildCount() == 0; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        shadowOf(Looper.getMainLooper()).idle();
         System.out.println("Screen: " + screen.getClass().getSimpleName());
         print(screen.getWindow().getDecorView());
         server.stop();
