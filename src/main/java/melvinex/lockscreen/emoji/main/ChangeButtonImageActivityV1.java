@@ -426,6 +426,21 @@ public class ChangeButtonImageActivityV1 extends Activity {
         nineButtonLayout.setOnClickListener(new NineButtonClickListener());
         zeroButtonLayout = (RelativeLayout)findViewById(R.id.zero_btn);
         zeroButtonLayout.setOnClickListener(new ZeroButtonClickListener());
+        // A long press picks a photo for the key; its number (0–9) is the request code that
+        // onActivityResult expects.
+        RelativeLayout[] keyLayouts = { zeroButtonLayout, oneButtonLayout, twoButtonLayout,
+        		threeButtonLayout, fourButtonLayout, fiveButtonLayout, sixButtonLayout,
+        		sevenButtonLayout, eightButtonLayout, nineButtonLayout };
+        for(int number=0; number<keyLayouts.length; number++){
+        	final int keyNumber = number;
+        	keyLayouts[number].setOnLongClickListener(new View.OnLongClickListener() {
+				@Override
+				public boolean onLongClick(View view) {
+					startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), keyNumber);
+					return true;
+				}
+			});
+        }
         if(styleSetting==1){
         	applyLayoutSizes();
         }

@@ -111,14 +111,18 @@ public class ChangeButtonImageActivityV1Test {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        activity.onActivityResult(3, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        assertTrue(activity.findViewById(R.id.zero_btn).performLongClick());
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        assertEquals("image/*", pick.intent.getType());
+        assertEquals(0, pick.requestCode);
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(13, crop.requestCode);
         CropActivity cropper = Robolectric.buildActivity(CropActivity.class, crop.intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());
         shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, shadowOf(cropper).getResultIntent());
-        String stored = prefs.getString("list_image_btns", "").split(":")[2];
+        String stored = prefs.getString("list_image_btns", "").split(":")[9];
         Bitmap framed = BitmapFactory.decodeFile(stored);
         Bitmap border = BitmapFactory.decodeResource(activity.getResources(), R.drawable.circle_border);
         assertEquals(border.getWidth(), framed.getWidth());
