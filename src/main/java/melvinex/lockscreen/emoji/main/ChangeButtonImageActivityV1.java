@@ -29,8 +29,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -236,7 +237,8 @@ public class ChangeButtonImageActivityV1 extends Activity {
         
         prefs = getSharedPreferences(PREFS_NAME, prefsMode);
         styleSetting = prefs.getInt("style_setting_num", 2);
-        if(styleSetting==2){
+        // Style 1 uses the same layout; applyLayoutSizes then sizes and places its keys.
+        if(styleSetting==2||styleSetting==1){
         	setContentView(R.layout.a_change_button_image);
         }
         editor = prefs.edit();
@@ -511,7 +513,9 @@ public class ChangeButtonImageActivityV1 extends Activity {
             	Bitmap backgroundBmp = BitmapFactory.decodeResource(appContext.getResources(), R.drawable.circle);
             	Bitmap frameBmp = BitmapFactory.decodeResource(appContext.getResources(), R.drawable.circle_border);
      	        
-                Bitmap fgBmp = BitmapFactory.decodeStream(getContentResolver().openInputStream(resultUri));
+                InputStream in = getContentResolver().openInputStream(resultUri);
+                Bitmap fgBmp = BitmapFactory.decodeStream(in);
+                in.close();
      	        // The cropped image is scaled to the frame width minus 4 on both axes, so it is
      	        // square and leaves a 2-pixel ring. For example, a 200-pixel frame gives a 196x196
      	        // image drawn at offset (2, 2).
@@ -537,9 +541,12 @@ public class ChangeButtonImageActivityV1 extends Activity {
             	FileOutputStream out = new FileOutputStream(StorageUtils.externalPath 
 		        		+ "/zipo_love_keypad/lockscreen_"+ (requestCode-10) + ".png");
      	        mutableBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+     	        out.close();
                     
-            }catch (FileNotFoundException e) {
+            }catch (IOException e) {
+                // Nothing framed was written, so the key keeps its image.
                 e.printStackTrace();
+                return;
             }
             int buttonNum = requestCode-10;
             // The stored path is the cropper's output path, not the composited file. Index 10
@@ -687,7 +694,8 @@ public class ChangeButtonImageActivityV1 extends Activity {
 	        btnImageNine = imageArray[8];
 	        btnImageZero = imageArray[9];  
         }
-    	// Each entry is either an image file path or a drawable resource id
+    	// Each entry is either an image file path or a drawable resource id. An entry that is
+    	// neither, such as the path of a deleted image, gives the key its default emoji.
     	if(!btnImageOne.equals("None")&&btnImageOne!=null){
 	    	File imgFile = new  File(btnImageOne);
 			if(imgFile.exists()){               
@@ -695,7 +703,11 @@ public class ChangeButtonImageActivityV1 extends Activity {
 		    	oneButtonLayout.setBackgroundDrawable(d);
 			}
 			else{
-				oneButtonLayout.setBackgroundResource(Integer.parseInt(btnImageOne));
+				try{
+					oneButtonLayout.setBackgroundResource(Integer.parseInt(btnImageOne));
+				}catch(Exception e){
+					oneButtonLayout.setBackgroundResource(R.drawable.emoji_1);
+				}
 			}
     	} else{
     		oneButtonLayout.setBackgroundResource(R.drawable.emoji_1);
@@ -707,7 +719,11 @@ public class ChangeButtonImageActivityV1 extends Activity {
 		    	twoButtonLayout.setBackgroundDrawable(d);
 			}
 			else{
-				twoButtonLayout.setBackgroundResource(Integer.parseInt(btnImageTwo));
+				try{
+					twoButtonLayout.setBackgroundResource(Integer.parseInt(btnImageTwo));
+				}catch(Exception e){
+					twoButtonLayout.setBackgroundResource(R.drawable.emoji_2);
+				}
 			}
     	}
 		else{
@@ -720,7 +736,11 @@ public class ChangeButtonImageActivityV1 extends Activity {
 		    	threeButtonLayout.setBackgroundDrawable(d);
 			}
 			else{
-				threeButtonLayout.setBackgroundResource(Integer.parseInt(btnImageThree));
+				try{
+					threeButtonLayout.setBackgroundResource(Integer.parseInt(btnImageThree));
+				}catch(Exception e){
+					threeButtonLayout.setBackgroundResource(R.drawable.emoji_3);
+				}
 			}
     	} else{
     		threeButtonLayout.setBackgroundResource(R.drawable.emoji_3);
@@ -732,7 +752,11 @@ public class ChangeButtonImageActivityV1 extends Activity {
 		    	fourButtonLayout.setBackgroundDrawable(d);
 			}
 			else{
-				fourButtonLayout.setBackgroundResource(Integer.parseInt(btnImageFour));
+				try{
+					fourButtonLayout.setBackgroundResource(Integer.parseInt(btnImageFour));
+				}catch(Exception e){
+					fourButtonLayout.setBackgroundResource(R.drawable.emoji_4);
+				}
 			}
     	} else{
     		fourButtonLayout.setBackgroundResource(R.drawable.emoji_4);
@@ -744,7 +768,11 @@ public class ChangeButtonImageActivityV1 extends Activity {
 		    	fiveButtonLayout.setBackgroundDrawable(d);
 			}
 			else{
-				fiveButtonLayout.setBackgroundResource(Integer.parseInt(btnImageFive));
+				try{
+					fiveButtonLayout.setBackgroundResource(Integer.parseInt(btnImageFive));
+				}catch(Exception e){
+					fiveButtonLayout.setBackgroundResource(R.drawable.emoji_5);
+				}
 			}
     	} else{
     		fiveButtonLayout.setBackgroundResource(R.drawable.emoji_5);
@@ -756,7 +784,11 @@ public class ChangeButtonImageActivityV1 extends Activity {
 		    	sixButtonLayout.setBackgroundDrawable(d);
 			}
 			else{
-				sixButtonLayout.setBackgroundResource(Integer.parseInt(btnImageSix));
+				try{
+					sixButtonLayout.setBackgroundResource(Integer.parseInt(btnImageSix));
+				}catch(Exception e){
+					sixButtonLayout.setBackgroundResource(R.drawable.emoji_6);
+				}
 			}
     	} else{
     		sixButtonLayout.setBackgroundResource(R.drawable.emoji_6);
@@ -768,7 +800,11 @@ public class ChangeButtonImageActivityV1 extends Activity {
 		    	sevenButtonLayout.setBackgroundDrawable(d);
 			}
 			else{
-				sevenButtonLayout.setBackgroundResource(Integer.parseInt(btnImageSeven));
+				try{
+					sevenButtonLayout.setBackgroundResource(Integer.parseInt(btnImageSeven));
+				}catch(Exception e){
+					sevenButtonLayout.setBackgroundResource(R.drawable.emoji_7);
+				}
 			}
     	} else{
     		sevenButtonLayout.setBackgroundResource(R.drawable.emoji_7);
@@ -780,7 +816,11 @@ public class ChangeButtonImageActivityV1 extends Activity {
 		    	eightButtonLayout.setBackgroundDrawable(d);
 			}
 			else{
-				eightButtonLayout.setBackgroundResource(Integer.parseInt(btnImageEight));
+				try{
+					eightButtonLayout.setBackgroundResource(Integer.parseInt(btnImageEight));
+				}catch(Exception e){
+					eightButtonLayout.setBackgroundResource(R.drawable.emoji_8);
+				}
 			}
     	} else{
     		eightButtonLayout.setBackgroundResource(R.drawable.emoji_8);
@@ -792,7 +832,11 @@ public class ChangeButtonImageActivityV1 extends Activity {
 		    	nineButtonLayout.setBackgroundDrawable(d);
 			}
 			else{
-				nineButtonLayout.setBackgroundResource(Integer.parseInt(btnImageNine));
+				try{
+					nineButtonLayout.setBackgroundResource(Integer.parseInt(btnImageNine));
+				}catch(Exception e){
+					nineButtonLayout.setBackgroundResource(R.drawable.emoji_9);
+				}
 			}
     	} else{
     		nineButtonLayout.setBackgroundResource(R.drawable.emoji_9);
@@ -804,7 +848,11 @@ public class ChangeButtonImageActivityV1 extends Activity {
 		    	zeroButtonLayout.setBackgroundDrawable(d);
 			}
 			else{
-				zeroButtonLayout.setBackgroundResource(Integer.parseInt(btnImageZero));
+				try{
+					zeroButtonLayout.setBackgroundResource(Integer.parseInt(btnImageZero));
+				}catch(Exception e){
+					zeroButtonLayout.setBackgroundResource(R.drawable.emoji_0);
+				}
 			}
     	} else{
     		zeroButtonLayout.setBackgroundResource(R.drawable.emoji_0);

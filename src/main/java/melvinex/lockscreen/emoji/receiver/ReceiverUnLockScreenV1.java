@@ -40,10 +40,11 @@ public class ReceiverUnLockScreenV1 extends BroadcastReceiver {
                 Calendar calendar = Calendar.getInstance();
                 // Seconds within the current 12-hour half-day: 2:05:10 gives 2*3600 + 5*60 + 10 =
                 // 7510. "incomming_recent" must be stored on the same scale for the difference
-                // below to mean anything.
+                // below to mean anything. The difference is taken modulo the half-day, so a call
+                // at 11:59:59 and a screen-on at 12:00:10 are 11 seconds apart.
                 int navcurrentTime = calendar.get(Calendar.HOUR) * 60 * 60 + calendar.get(Calendar.MINUTE) * 60 + calendar.get(Calendar.SECOND);
                 // Lock only if at least 3 seconds passed since the last incoming call
-                if (((navcurrentTime - incommingRecent)) >= 3) {
+                if ((navcurrentTime - incommingRecent + 43200) % 43200 >= 3) {
                     lockScreen(context);
                 }
             }

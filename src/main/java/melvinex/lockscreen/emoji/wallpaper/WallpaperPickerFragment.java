@@ -137,6 +137,14 @@ public class WallpaperPickerFragment extends Fragment {
         }
 
         final class WallpaperLoadingListener extends SimpleImageLoadingListener {
+            // The progress bar of this listener's own page; the fragment's field holds the
+            // newest page's.
+            private final ProgressBar loadingBar;
+
+            WallpaperLoadingListener(ProgressBar loadingBar) {
+                this.loadingBar = loadingBar;
+            }
+
             @Override
             @SuppressLint("WrongConstant")
             public final void onLoadingFailed(FailReason failreason) {
@@ -203,7 +211,7 @@ public class WallpaperPickerFragment extends Fragment {
             ImageLoader imageLoader = ImageLoader.getInstance();
             String uri = imageUrls[position];
             DisplayImageOptions options = displayOptions;
-            ImageLoadingListener loadingListener = new WallpaperLoadingListener();
+            ImageLoadingListener loadingListener = new WallpaperLoadingListener(loadingBar);
             ImageAware imageAware = new ImageViewAware(imageView);
 
             // Display the image: from memory cache when possible, else through a load task

@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -31,6 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import melvinex.lockscreen.emoji.R;
 import unnamed.CropActivity;
+import unnamed.LayoutMetrics;
+import unnamed.StorageUtils;
 
 /** Job 12: the customise screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,10 +106,24 @@ public class ChangeButtonImageActivityV1Test {
         controller.pause().resume();
         assertEquals(R.drawable.emoji_6z,
                 shadowOf(activity.findViewById(R.id.five_btn).getBackground()).getCreatedFromResId());
+
+        prefs.edit().putString("list_image_btns", "None:None:None:None:/gone/lockscreen_5.png:None:None:None:None:None").commit();
+        controller.pause().resume();
+        assertEquals(R.drawable.emoji_5,
+                shadowOf(activity.findViewById(R.id.five_btn).getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void styleOneSizesTheKeys() {
+        prefs.edit().putInt("style_setting_num", 1).commit();
+        ChangeButtonImageActivityV1 styled = Robolectric.buildActivity(ChangeButtonImageActivityV1.class).setup().get();
+        assertEquals(LayoutMetrics.getButtonSize(styled), styled.findViewById(R.id.zero_btn).getLayoutParams().width);
     }
 
     @Test
     public void pickedPhotoIsCroppedFramedAndStored() throws Exception {
+        // The static path may hold an earlier test's storage folder; an app process has one.
+        StorageUtils.externalPath = Environment.getExternalStorageDirectory().getPath();
         File photo = new File(activity.getCacheDir(), "photo.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -75,6 +75,19 @@ public class WallpaperPickerTest {
     }
 
     @Test
+    public void eachPageStopsItsOwnSpinner() throws Exception {
+        SimpleImageActivityV1 activity = openPicker();
+        WallpaperPickerFragment fragment = (WallpaperPickerFragment) activity.e().a(WallpaperPickerFragment.class.getSimpleName());
+        WallpaperPickerFragment.WallpaperPagerAdapter adapter = fragment.new WallpaperPagerAdapter(fragment);
+        FrameLayout[] pages = {new FrameLayout(activity), new FrameLayout(activity)};
+        for (int i = 0; i < 2; i++) adapter.instantiateItem(pages[i], i + 1);
+        for (FrameLayout page : pages) {
+            awaitImage((ImageView) page.findViewById(R.id.image));
+            assertEquals(View.GONE, page.findViewById(R.id.loading).getVisibility());
+        }
+    }
+
+    @Test
     public void aBrokenOrMissingImageShowsTheFailureImageAndItsReason() throws Exception {
         SimpleImageActivityV1 activity = openPicker();
         WallpaperPickerFragment fragment = (WallpaperPickerFragment) activity.e().a(WallpaperPickerFragment.class.getSimpleName());

@@ -256,7 +256,7 @@ public class MainActivity extends AppCompatActivity implements
 
     private void loadSplashData() {
 
-        // Empty or absent cached JSON always triggers a fetch.
+        // Empty or absent cached JSON triggers a fetch, unless a response has already arrived.
         String data = PrefsManager.getString2("splash1_json");
         if (!TextUtils.isEmpty(data)) {
             try {
@@ -317,8 +317,8 @@ public class MainActivity extends AppCompatActivity implements
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        } else {
-            // fetch data from server
+        } else if (!splashShown) {
+            // fetch data from server; after a response, an empty answer is not fetched again
             fetchSplashData();
         }
     }
@@ -337,7 +337,11 @@ public class MainActivity extends AppCompatActivity implements
                         splashShown = true;
                         System.out.println("Response-" + response);
                         System.out.println("Code-" + responseCode);
-                        // The response is stored whatever responseCode is.
+                        // An error status keeps the stored copy and its time, and shows that copy.
+                        if (responseCode < 200 || responseCode >= 300) {
+                            loadSplashData();
+                            return;
+                        }
                         storage.putString("splash1_json", response);
                         Calendar calendar = Calendar.getInstance();
                         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");

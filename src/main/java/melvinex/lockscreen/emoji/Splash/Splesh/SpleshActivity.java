@@ -20,6 +20,7 @@ import melvinex.lockscreen.emoji.R;
  */
 public class SpleshActivity extends AppCompatActivity {
     private InterstitialManager interstitialAd;
+    private final Handler handler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -55,8 +56,9 @@ public class SpleshActivity extends AppCompatActivity {
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        // Checked once after 6000 ms. An ad that loads later is not shown by this screen.
-        new Handler().postDelayed(new Runnable() {
+        // Checked once after 6000 ms, unless this screen is destroyed first. An ad that loads later
+        // is not shown by this screen.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (interstitialAd.interstitial.isLoaded()) {
@@ -69,6 +71,12 @@ public class SpleshActivity extends AppCompatActivity {
                 }
             }
         }, 6000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     final void loadInterstitialAd() {

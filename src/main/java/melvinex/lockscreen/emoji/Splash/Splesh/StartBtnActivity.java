@@ -242,11 +242,12 @@ public class StartBtnActivity extends AppCompatActivity {
         shareButton = (ImageView) findViewById(R.id.share);
         shareButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                // On API 23+ without READ_EXTERNAL_STORAGE, this requests it (code 100) and
-                // returns without sharing.
-                if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
-                    if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
-                        requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 100);
+                // On API 23+ without the storage permission, this requests it (code 100) and
+                // returns without sharing. Before API 29 inserting the image needs write access.
+                String permission = Build.VERSION.SDK_INT < 29 ? "android.permission.WRITE_EXTERNAL_STORAGE" : "android.permission.READ_EXTERNAL_STORAGE";
+                if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(permission) != 0) {
+                    if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+                        requestPermissions(new String[]{permission}, 100);
                         return;
                     }
                     return;
@@ -361,14 +362,16 @@ public class StartBtnActivity extends AppCompatActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        } else {
+        } else if (!splashFetched) {
+            // After a response, an empty answer is not fetched again by this instance.
             fetchSplash();
         }
     }
 
     /**
-     * Stores whatever body comes back, with any status code, together with the current time. It
-     * then re-runs chooseSplashSource, which now sees age 0 and parses the stored copy.
+     * Stores a successful body together with the current time, then re-runs chooseSplashSource,
+     * which now sees age 0 and parses the stored copy. An error status keeps the stored copy and
+     * its time, and shows that copy.
      */
     private void fetchSplash() {
         new Thread(new Runnable() {
@@ -382,6 +385,10 @@ public class StartBtnActivity extends AppCompatActivity {
                         splashFetched = true;
                         System.out.println("Response-" + bodyResponse);
                         System.out.println("Code-" + code);
+                        if (code < 200 || code >= 300) {
+                            loadCachedSplash();
+                            return;
+                        }
                         prefsHelper.putString(KEY_SPLASH_JSON, bodyResponse);
                         Calendar calendar = Calendar.getInstance();
                         SimpleDateFormat curFormater = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");

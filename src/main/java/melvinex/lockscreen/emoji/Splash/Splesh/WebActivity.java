@@ -1,5 +1,6 @@
 package melvinex.lockscreen.emoji.Splash.Splesh;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -32,13 +33,17 @@ public class WebActivity extends AppCompatActivity {
             public boolean shouldOverrideUrlLoading(WebView webView, String str) {
 
                 // http and https links stay in this WebView; any other scheme goes to the system
-                // through ACTION_VIEW.
+                // through ACTION_VIEW, and is dropped when nothing handles it.
                 if (str.startsWith("http:") || str.startsWith("https:")) {
                     return false;
                 }
 
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 return true;
             }
 

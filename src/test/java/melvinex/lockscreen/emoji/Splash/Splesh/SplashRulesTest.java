@@ -75,15 +75,17 @@ public class SplashRulesTest extends PublisherTestBase {
     }
 
     @Test
-    public void emptyAppListIsFetchedOncePerScreen() throws Exception {
-        serve(json("{\"data\":[]}"));
-        for (int i = 0; i < SCREENS.length; i++) {
-            Activity screen = Robolectric.buildActivity(SCREENS[i]).setup().get();
-            int expected = i + 1;
-            waitFor(() -> server.gets.get() == expected);
-            settle();
-            assertEquals(expected, server.gets.get());
-            assertEquals(0, items(grid(screen)));
+    public void emptyAppListOrBodyIsFetchedOncePerScreen() throws Exception {
+        for (String body : new String[]{"{\"data\":[]}", ""}) {
+            serve(json(body));
+            for (int i = 0; i < SCREENS.length; i++) {
+                Activity screen = Robolectric.buildActivity(SCREENS[i]).setup().get();
+                int expected = i + 1;
+                waitFor(() -> server.gets.get() == expected);
+                settle();
+                assertEquals(expected, server.gets.get());
+                assertEquals(0, items(grid(screen)));
+            }
         }
     }
 
@@ -91,7 +93,7 @@ public class SplashRulesTest extends PublisherTestBase {
     public void failedRequestIsNotRepeated() throws Exception {
         AppConfig.serviceRoot = "http://127.0.0.1:" + server.port() + "/missing/";
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> PrefsManager.getString2("splash1_json").startsWith("Not found"));
+        waitFor(() -> server.gets.get() == 1);
         settle();
         assertEquals(1, server.gets.get());
         assertEquals(0, items(main.moreAppsGrid));
