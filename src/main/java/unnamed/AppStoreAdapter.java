@@ -13,6 +13,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.squareup.picasso.Picasso;
+
 import java.util.ArrayList;
 
 import melvinex.lockscreen.emoji.R;
@@ -29,9 +31,6 @@ public final class AppStoreAdapter extends RecyclerView.Adapter {
     private Context context;
     SparseBooleanArray selection;
 
-    public static Context getContext(AppStoreAdapter adapter){
-        return adapter.context;
-    }
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // This cast holds because onCreateViewHolder only ever creates AppViewHolder.
@@ -39,18 +38,18 @@ public final class AppStoreAdapter extends RecyclerView.Adapter {
         appViewHolder.txtName.setText(this.appNames.get(position));
         // Selecting the name lets a TextView set up for marquee scroll text that is too long.
         appViewHolder.txtName.setSelected(true);
-        ImageLoader2.with(this.context).load(this.iconUrls.get(position)).into(appViewHolder.logo);
+        Picasso.with(this.context).load(this.iconUrls.get(position)).into(appViewHolder.logo);
         appViewHolder.itemView.setOnClickListener(new View.OnClickListener(){
             @Override
             public final void onClick(View view) {
                     // The URL is looked up when the row is clicked, using the position captured
                     // when it was bound. Rebinding the holder replaces this listener.
                     Uri uri = Uri.parse(AppStoreAdapter.this.appUrls.get(position));
-                    Intent intent = new Intent("android.intent.action.VIEW", uri);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     try {
-                        getContext(AppStoreAdapter.this).startActivity(intent);
+                        context.startActivity(intent);
                     } catch (ActivityNotFoundException e) {
-                        Toast.makeText(getContext(AppStoreAdapter.this), "You don't have Google Play installed", 1).show();
+                        Toast.makeText(context, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                     }
 
             }
@@ -76,14 +75,13 @@ public final class AppStoreAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Passing false leaves attaching the row to RecyclerView.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_appstore_splash, viewGroup, false);
-        AppViewHolder customItemHolder = new AppViewHolder(view);
-        return customItemHolder;
+        return new AppViewHolder(view);
     }
     public final class AppViewHolder extends RecyclerView.ViewHolder
     {
         public ImageView logo;
         public TextView txtName;
-        public int position = this.e();
+        public int position = this.getAdapterPosition();
 
         public AppViewHolder(View v) {
             super(v);

@@ -16,6 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.squareup.picasso.Picasso;
+
 import java.util.ArrayList;
 
 import melvinex.lockscreen.emoji.R;
@@ -37,7 +39,7 @@ public final class HorizontalAppStoreAdapter extends RecyclerView.Adapter {
         DisplayMetrics dm = new DisplayMetrics();
         ((Activity) this.context).getWindowManager().getDefaultDisplay().getMetrics(dm);
         // each item takes half of the screen width
-        int width =  (int) (dm.widthPixels / 2);
+        int width = dm.widthPixels / 2;
         // The width is written straight into the existing layout params. For example, a 1081 px
         // display gives 540 px per item, because integer division drops the remainder.
         appViewHolder.container.getLayoutParams().width = width;
@@ -45,18 +47,18 @@ public final class HorizontalAppStoreAdapter extends RecyclerView.Adapter {
         appViewHolder.txtName.setSelected(true);
         // appNames and iconUrls are read at the same position as appUrls, so they must be at least
         // as long.
-        ImageLoader2.with(this.context).load(this.iconUrls.get(position)).into(appViewHolder.logo);
+        Picasso.with(this.context).load(this.iconUrls.get(position)).into(appViewHolder.logo);
         appViewHolder.itemView.setOnClickListener(new View.OnClickListener(){
             @Override
             public final void onClick(View view) {
                 // The URL is looked up when the row is clicked, using the position captured when
                 // it was bound.
                 Uri uri = Uri.parse(HorizontalAppStoreAdapter.this.appUrls.get(position));
-                Intent intent = new Intent("android.intent.action.VIEW", uri);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 try {
                     context.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(context, "You don't have Google Play installed", 1).show();
+                    Toast.makeText(context, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -81,15 +83,14 @@ public final class HorizontalAppStoreAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_appstore_splash_hor, viewGroup, false);
-        HorizontalViewHolder customItemHolder = new HorizontalViewHolder(view);
-        return customItemHolder;
+        return new HorizontalViewHolder(view);
     }
     public final class HorizontalViewHolder extends RecyclerView.ViewHolder
     {
         public ImageView logo;
         public TextView txtName;
         public LinearLayout container;
-        public int position = this.e();
+        public int position = this.getAdapterPosition();
         public HorizontalViewHolder(View v) {
             super(v);
             // The row layout must contain a LinearLayout with id lin1, or binding fails.

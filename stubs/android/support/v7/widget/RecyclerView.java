@@ -78,7 +78,7 @@ public class RecyclerView extends LinearLayout {
         }
 
         /** The item's position in the adapter, -1 until it is bound. */
-        public final int e() {
+        public final int getAdapterPosition() {
             return position;
         }
     }
