@@ -98,9 +98,8 @@ public final class StorageUtils {
         basePath = "";
         new StringBuilder("LOCAL_PATH").append(internalPath);
 
-        // "mounted" is the value of Environment.MEDIA_MOUNTED. Without mounted external storage,
-        // the files go under the app's internal files directory.
-        boolean isSDPresent = Environment.getExternalStorageState().equals("mounted");
+        // Without mounted external storage, the files go under the app's internal files directory.
+        boolean isSDPresent = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
         if (isSDPresent) {
             basePath = externalPath;
         } else {

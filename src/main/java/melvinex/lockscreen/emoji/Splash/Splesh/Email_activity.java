@@ -1,5 +1,6 @@
 package melvinex.lockscreen.emoji.Splash.Splesh;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -28,7 +29,7 @@ public class Email_activity extends AppCompatActivity {
         setContentView(R.layout.activity_email);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        prefs = getSharedPreferences("fropass", 0);
+        prefs = getSharedPreferences("fropass", Context.MODE_PRIVATE);
         editText = (EditText) findViewById(R.id.email_add);
         done = (Button) findViewById(R.id.email_done);
         done.setOnClickListener(new View.OnClickListener() {

@@ -1,5 +1,6 @@
 package melvinex.lockscreen.emoji.Splash.Splesh;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -30,7 +31,7 @@ public class Verify_emil_activity extends AppCompatActivity {
         setContentView(R.layout.activity_verify_emil_activity);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        prefs = getSharedPreferences("fropass", 0);
+        prefs = getSharedPreferences("fropass", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
         // Read once at creation; a value saved while this screen is open is not seen.
         forget_email = prefs.getString("forgotemail", "");
