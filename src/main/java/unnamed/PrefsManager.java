@@ -7,7 +7,7 @@ import melvinex.lockscreen.emoji.R;
 
 public final class PrefsManager {
     private static PrefsManager instance;
-    private static Context epicContext;
+    private static Context context;
     public static String appName;
 
     /**
@@ -15,16 +15,15 @@ public final class PrefsManager {
      * state.
      */
     public static PrefsManager getInstance(Context c){
-        epicContext = c;
+        context = c;
         appName = c.getString(R.string.app_name);
         if(instance == null)  instance = new PrefsManager();
         return instance;
     }
-    public static String getString2(String k) {
+    public static String getString(String k) {
         // Before getInstance has been called, this returns "" without touching storage.
-        if(epicContext != null){
-            String val = epicContext.getSharedPreferences(appName,Context.MODE_PRIVATE).getString(k, "");
-            return val;
+        if(context != null){
+            return context.getSharedPreferences(appName,Context.MODE_PRIVATE).getString(k, "");
         }
         return "";
 
@@ -32,7 +31,7 @@ public final class PrefsManager {
 
     public static void putString(String k,String v) {
         // getInstance must have been called first. commit() writes synchronously.
-        SharedPreferences.Editor editor = epicContext.getSharedPreferences(appName, Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(appName, Context.MODE_PRIVATE).edit();
         editor.putString(k, v);
         editor.commit();
     }

@@ -20,6 +20,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.text.SimpleDateFormat;
@@ -63,7 +64,7 @@ public class MainActivity extends AppCompatActivity implements
     static SharedPreferences.Editor editor;
     int initState = 0;
     ImageView rateUsButton, showMoreButton;
-    private unnamed.PrefsManager storage;
+    private PrefsManager storage;
     public ImageView startButton;
     public RecyclerView moreAppsGrid;
     private SharedPreferences prefs;
@@ -137,11 +138,11 @@ public class MainActivity extends AppCompatActivity implements
         showMoreButton.setOnClickListener(this);
 
         moreAppsGrid = (RecyclerView) findViewById(R.id.grid_More_Apps);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(3, 1);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(3, LinearLayout.VERTICAL);
 
         moreAppsGrid.setLayoutManager(gridLayoutManager);
         moreApps.clear();
-        storage = unnamed.PrefsManager.getInstance(this);
+        storage = PrefsManager.getInstance(this);
         String app = getResources().getString(R.string.app_name);
         prefs = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
         gmStatus = prefs.getString("gm", "");
@@ -223,7 +224,7 @@ public class MainActivity extends AppCompatActivity implements
         Calendar cal = Calendar.getInstance();
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
         String current = dateFormat.format(cal.getTime());
-        String old = PrefsManager.getString2("time_of_get_app_splash");
+        String old = PrefsManager.getString("time_of_get_app_splash");
         try {
             Date date2 = dateFormat.parse(current);
             Date date1 = dateFormat.parse(old);
@@ -257,7 +258,7 @@ public class MainActivity extends AppCompatActivity implements
     private void loadSplashData() {
 
         // Empty or absent cached JSON triggers a fetch, unless a response has already arrived.
-        String data = PrefsManager.getString2("splash1_json");
+        String data = PrefsManager.getString("splash1_json");
         if (!TextUtils.isEmpty(data)) {
             try {
                 JSONObject jsonObject = new JSONObject(data);
@@ -278,21 +279,21 @@ public class MainActivity extends AppCompatActivity implements
 
                     for (int i = 0; i < resArray.length(); i++) {
                         JSONObject obj = resArray.getJSONObject(i);
-                        String photo_name = obj.getString("application_name");
-                        String photo_link = obj.getString("application_link");
-                        String photo_icon = obj.getString("icon");
+                        String appName = obj.getString("application_name");
+                        String appLink = obj.getString("application_link");
+                        String appIcon = obj.getString("icon");
                         // Each "icon" value is appended to this base path to form the image URL.
-                        String str_filename = "http://app-icons.example/images/";
+                        String iconBaseUrl = "http://app-icons.example/images/";
 
-                        System.out.println("photo_name -" + photo_name);
-                        System.out.println("photo_link -" + photo_link);
-                        System.out.println("photo_icon -" + photo_icon);
+                        System.out.println("photo_name -" + appName);
+                        System.out.println("photo_link -" + appLink);
+                        System.out.println("photo_icon -" + appIcon);
 
-                        String img_link = str_filename + photo_icon;
+                        String iconUrl = iconBaseUrl + appIcon;
 
-                        iconUrls.add(img_link);
-                        appNames.add(photo_name);
-                        appLinks.add(photo_link);
+                        iconUrls.add(iconUrl);
+                        appNames.add(appName);
+                        appLinks.add(appLink);
                     }
 
                     final AppStoreAdapter appStoreAdapter = new AppStoreAdapter(MainActivity.this,

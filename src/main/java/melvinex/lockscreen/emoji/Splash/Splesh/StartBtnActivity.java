@@ -1,7 +1,9 @@
 package melvinex.lockscreen.emoji.Splash.Splesh;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -18,6 +20,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -97,7 +100,7 @@ public class StartBtnActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start_btn);
-        prefs = getSharedPreferences("fropass", 0);
+        prefs = getSharedPreferences("fropass", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
         // Read once here, so the Start button keeps using this value for the life of the activity.
         emailSet = prefs.getBoolean("emailset", false);
@@ -123,8 +126,8 @@ public class StartBtnActivity extends AppCompatActivity {
         });
         loadInterstitial();
 
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         pendingItems.clear();
         prefsHelper = PrefsManager.getInstance(this);
 
@@ -222,14 +225,14 @@ public class StartBtnActivity extends AppCompatActivity {
             public void onClick(View view) {
                 if (isOnline()) {
                     Uri uri = Uri.parse(AppConfig.developerUrl);
-                    Intent intent = new Intent("android.intent.action.VIEW", uri);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     try {
                         startActivity(intent);
                     } catch (ActivityNotFoundException unused) {
-                        Toast.makeText(StartBtnActivity.this, "You don't have Google Play installed", 1).show();
+                        Toast.makeText(StartBtnActivity.this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                     }
                 } else {
-                    Toast.makeText(StartBtnActivity.this, "No Internet Connection..", 0).show();
+                    Toast.makeText(StartBtnActivity.this, "No Internet Connection..", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -244,20 +247,20 @@ public class StartBtnActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // On API 23+ without the storage permission, this requests it (code 100) and
                 // returns without sharing. Before API 29 inserting the image needs write access.
-                String permission = Build.VERSION.SDK_INT < 29 ? "android.permission.WRITE_EXTERNAL_STORAGE" : "android.permission.READ_EXTERNAL_STORAGE";
-                if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(permission) != 0) {
+                String permission = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ? Manifest.permission.WRITE_EXTERNAL_STORAGE : Manifest.permission.READ_EXTERNAL_STORAGE;
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                     if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                         requestPermissions(new String[]{permission}, 100);
                         return;
                     }
                     return;
                 }
-                Intent intent = new Intent("android.intent.action.SEND");
+                Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("image/*");
-                intent.putExtra("android.intent.extra.TEXT", StartBtnActivity.this.getResources().getString(R.string.app_name1) + " Created By :" + AppConfig.playStoreUrl);
+                intent.putExtra(Intent.EXTRA_TEXT, StartBtnActivity.this.getResources().getString(R.string.app_name1) + " Created By :" + AppConfig.playStoreUrl);
                 // Each share inserts a new copy of the banner drawable into the device image
                 // store.
-                intent.putExtra("android.intent.extra.STREAM", Uri.parse(MediaStore.Images.Media.insertImage(StartBtnActivity.this.getContentResolver(), BitmapFactory.decodeResource(StartBtnActivity.this.getResources(), R.drawable.banner), (String) null, (String) null)));
+                intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(MediaStore.Images.Media.insertImage(StartBtnActivity.this.getContentResolver(), BitmapFactory.decodeResource(StartBtnActivity.this.getResources(), R.drawable.banner), null, null)));
                 StartBtnActivity.this.startActivity(Intent.createChooser(intent, "share Image using"));
             }
         });
@@ -275,7 +278,7 @@ public class StartBtnActivity extends AppCompatActivity {
 
     public final boolean isOnline() {
         // A network that is still connecting also counts as online.
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
     }
 
@@ -289,7 +292,7 @@ public class StartBtnActivity extends AppCompatActivity {
         Calendar calendar = Calendar.getInstance();
         SimpleDateFormat curFormater = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
         String currentDateandTime = curFormater.format(calendar.getTime());
-        String timeFromPrefs = PrefsManager.getString2(TIME_SPLASH);
+        String timeFromPrefs = PrefsManager.getString(TIME_SPLASH);
         try {
             Date currDate = curFormater.parse(currentDateandTime);
             Date cachedDate = curFormater.parse(timeFromPrefs);
@@ -311,7 +314,7 @@ public class StartBtnActivity extends AppCompatActivity {
     }
 
     private void loadCachedSplash() {
-        String listSplash = PrefsManager.getString2(KEY_SPLASH_JSON);
+        String listSplash = PrefsManager.getString(KEY_SPLASH_JSON);
         if (!TextUtils.isEmpty(listSplash)) {
             try {
                 JSONObject jObj = new JSONObject(listSplash);
@@ -336,18 +339,18 @@ public class StartBtnActivity extends AppCompatActivity {
                     for (int i = 0; i < mArray.length(); i++) {
                         // All three fields are read before any add, so a bad entry stops the loop
                         // with the lists still index-aligned.
-                        JSONObject jA = mArray.getJSONObject(i);
-                        String photo_name = jA.getString("application_name");
-                        String photo_link = jA.getString("application_link");
-                        String photo_icon = jA.getString("icon");
-                        System.out.println("photo_name -" + photo_name);
-                        System.out.println("photo_link -" + photo_link);
-                        System.out.println("photo_icon -" + photo_icon);
+                        JSONObject app = mArray.getJSONObject(i);
+                        String appName = app.getString("application_name");
+                        String appLink = app.getString("application_link");
+                        String appIcon = app.getString("icon");
+                        System.out.println("photo_name -" + appName);
+                        System.out.println("photo_link -" + appLink);
+                        System.out.println("photo_icon -" + appIcon);
                         // The JSON "icon" field holds only a file name, which is joined to the
                         // fixed image base.
-                        iconUrls.add("http://images.example/apps/images/" + photo_icon);
-                        appNames.add(photo_name);
-                        appLinks.add(photo_link);
+                        iconUrls.add("http://images.example/apps/images/" + appIcon);
+                        appNames.add(appName);
+                        appLinks.add(appLink);
                     }
 
                     final HorizontalAppStoreAdapter adapter = new HorizontalAppStoreAdapter(this,appLinks, iconUrls, appNames);
@@ -434,7 +437,7 @@ public class StartBtnActivity extends AppCompatActivity {
         try {
             startActivity(goToMarket);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(StartBtnActivity.this, "You don't have Google Play installed", 1).show();
+            Toast.makeText(StartBtnActivity.this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
         }
     }
 

@@ -105,7 +105,7 @@ public class SplashRulesTest extends PublisherTestBase {
         PrefsManager.putString("time_of_get_app_splash", "");
         StartBtnActivity start = Robolectric.buildActivity(StartBtnActivity.class).setup().get();
         settle();
-        assertEquals("", PrefsManager.getString2("time_of_get_app_splash"));
+        assertEquals("", PrefsManager.getString("time_of_get_app_splash"));
         assertEquals(0, items(start.moreAppsList));
     }
 
