@@ -86,7 +86,7 @@ public class ConfirmPassCodeActivity extends Activity{
 	private int maxLength = 8; // max length of the passcode we will allow to accept
 	private Runnable checkRunnable;
 	Runnable resetRunnable;
-	int fileMode = 0; // 0 to make the created file private.
+	int fileMode = Context.MODE_PRIVATE;
 	public boolean enabled = true;
 	public int index = 0;
 	int step = 1;
@@ -695,9 +695,7 @@ public class ConfirmPassCodeActivity extends Activity{
 		        // commit() writes synchronously, so the new password is stored in prefsName before
 		        // the service is stopped and started again.
 		        editor.commit();
-		        // 1 is Toast.LENGTH_LONG, given as a raw int, which is why WrongConstant is
-		        // suppressed.
-		        Toast.makeText(getApplicationContext(), getString(R.string.update_passcode_complete), 1).show();
+		        Toast.makeText(getApplicationContext(), getString(R.string.update_passcode_complete), Toast.LENGTH_LONG).show();
 		        
 		        /* restart the lock screen service */
                 ConfirmPassCodeActivity.this.stopService(new Intent(ConfirmPassCodeActivity.this, MainServiceV1.class));
@@ -737,8 +735,7 @@ public class ConfirmPassCodeActivity extends Activity{
 			    Animation animation = AnimationUtils.loadAnimation(ConfirmPassCodeActivity.this, R.anim.shake);
 			    layoutDot.startAnimation(animation);
 			    handler.postDelayed(ConfirmPassCodeActivity.this.resetRunnable, 220L);
-			    // 0 is Toast.LENGTH_SHORT, given as a raw int.
-			    Toast.makeText(getApplicationContext(), getString(R.string.passcode_try_again), 0).show();
+			    Toast.makeText(getApplicationContext(), getString(R.string.passcode_try_again), Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

@@ -2,6 +2,7 @@ package melvinex.lockscreen.emoji.keypad;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -55,7 +56,7 @@ public class OldPassCodeActivity extends Activity {
 	String zeroBtnImageId = "None";
 	private Runnable verifyTask = new VerifyPassTask();
 	Runnable resetTask = new ClearInputTask();
-	int prefsMode = 0;
+	int prefsMode = Context.MODE_PRIVATE;
 	public boolean enabled = true;
 	public int counter = 0;
 	int step = 1;

@@ -17,7 +17,7 @@ public class PackageReceiverV1 extends BroadcastReceiver {
 
     public static String prefsName = "MY_PREFS";
     public static String lockPrefsName = "com.securesolution.app.lockscreen_preferences";
-    static int prefsMode = 0;
+    static int prefsMode = Context.MODE_PRIVATE;
     private static SharedPreferences prefs;
     private static SharedPreferences lockPrefs;
 
