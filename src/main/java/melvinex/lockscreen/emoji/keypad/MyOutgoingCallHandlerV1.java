@@ -30,7 +30,7 @@ public class MyOutgoingCallHandlerV1 extends BroadcastReceiver {
 		int recentIncomming = cal.get(Calendar.HOUR)*3600+cal.get(Calendar.MINUTE)*60+cal.get(Calendar.SECOND);
 		SharedPreferences.Editor ed = prefs.edit();
 		// Outgoing calls are matched by action before any phone state string is compared.
-		if(action.equals("android.intent.action.NEW_OUTGOING_CALL")) {
+		if(action.equals(Intent.ACTION_NEW_OUTGOING_CALL)) {
 			 inCall = true;
 			 ed.putBoolean("incomming_state", inCall);
 			 ed.putInt("incomming_recent", recentIncomming);
