@@ -688,9 +688,8 @@ public class ConfirmPassCodeActivity extends Activity{
 			
 			// The entry must equal the passed password exactly, including its length.
 			if(enteredPasscode.toString().equals(password)){
-				String passcode = enteredPasscode.toString();
 				SharedPreferences.Editor editor = ConfirmPassCodeActivity.this.prefs.edit();
-		        editor.putString("password", passcode);
+		        editor.putString("password", enteredPasscode.toString());
 		        new StringBuilder().append(passcodeLength);
 		        // commit() writes synchronously, so the new password is stored in prefsName before
 		        // the service is stopped and started again.
@@ -701,8 +700,7 @@ public class ConfirmPassCodeActivity extends Activity{
                 ConfirmPassCodeActivity.this.stopService(new Intent(ConfirmPassCodeActivity.this, MainServiceV1.class));
 		        // The service is stopped and then started again, so it starts fresh after the new
 		        // password has been written.
-		        Intent service = new Intent(ConfirmPassCodeActivity.this, MainServiceV1.class);
-		        ConfirmPassCodeActivity.this.startService(new Intent(service));
+		        ConfirmPassCodeActivity.this.startService(new Intent(ConfirmPassCodeActivity.this, MainServiceV1.class));
 		        
 		        // From here the prefs field points at the sharedPrefsName file rather than
 		        // prefsName. Anything that reads prefs afterwards sees that file.
@@ -718,12 +716,11 @@ public class ConfirmPassCodeActivity extends Activity{
 	            edit.putBoolean("service_enabled", true);
 	            edit.commit();
 		        
-		        Context mContext = ConfirmPassCodeActivity.this;
 	            Intent i = new Intent(ConfirmPassCodeActivity.this.getApplication(), MainActivityV1.class);
 	            // CLEAR_TOP removes activities above an existing MainActivityV1 in the task. This
 	            // screen also finishes itself.
 	            i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-	            mContext.startActivity(i);
+	            ConfirmPassCodeActivity.this.startActivity(i);
 		        ConfirmPassCodeActivity.this.finish();
 			}else if ((enteredPasscode.length() >= passcodeLength) && (enteredPasscode.length() >= 4)) {
 				new StringBuilder("pwd_length: ").append(passcodeLength);

@@ -175,14 +175,13 @@ public class CreatePassCodeActivity extends Activity {
             zeroButtonImage = btn_arr[9];
         }
         //First Button
-        String oneButtonImageEx = oneButtonImage;
         // A field other than "None" is read as a decimal drawable resource id. If it does not
         // parse, or setting that resource throws, the catch falls back to this key's built-in
         // emoji, so a bad entry never keeps the screen from opening. The nine keys below follow
         // the same pattern.
-        if (!oneButtonImage.equals("None") && oneButtonImageEx != null) {
+        if (!oneButtonImage.equals("None") && oneButtonImage != null) {
             try {
-                oneButton.setBackgroundResource(Integer.parseInt(oneButtonImageEx));
+                oneButton.setBackgroundResource(Integer.parseInt(oneButtonImage));
             } catch (Exception e) {
                 oneButton.setBackgroundResource(R.drawable.emoji_1);
             }
@@ -190,10 +189,9 @@ public class CreatePassCodeActivity extends Activity {
             oneButton.setBackgroundResource(R.drawable.emoji_1);
         }
         //Second Button
-        String twoButtonImageEx = twoButtonImage;
-        if (!twoButtonImage.equals("None") && twoButtonImageEx != null) {
+        if (!twoButtonImage.equals("None") && twoButtonImage != null) {
             try {
-                twoButton.setBackgroundResource(Integer.parseInt(twoButtonImageEx));
+                twoButton.setBackgroundResource(Integer.parseInt(twoButtonImage));
             } catch (Exception e) {
                 twoButton.setBackgroundResource(R.drawable.emoji_2);
             }
@@ -201,10 +199,9 @@ public class CreatePassCodeActivity extends Activity {
             twoButton.setBackgroundResource(R.drawable.emoji_2);
         }
         //Third Button
-        String threeButtonImageEx = threeButtonImage;
-        if (!threeButtonImage.equals("None") && threeButtonImageEx != null) {
+        if (!threeButtonImage.equals("None") && threeButtonImage != null) {
             try {
-                threeButton.setBackgroundResource(Integer.parseInt(threeButtonImageEx));
+                threeButton.setBackgroundResource(Integer.parseInt(threeButtonImage));
             } catch (Exception e) {
                 threeButton.setBackgroundResource(R.drawable.emoji_3);
             }
@@ -212,10 +209,9 @@ public class CreatePassCodeActivity extends Activity {
             threeButton.setBackgroundResource(R.drawable.emoji_3);
         }
         //Fourth Button
-        String fourButtonImageEx = fourButtonImage;
-        if (!fourButtonImage.equals("None") && fourButtonImageEx != null) {
+        if (!fourButtonImage.equals("None") && fourButtonImage != null) {
             try {
-                fourButton.setBackgroundResource(Integer.parseInt(fourButtonImageEx));
+                fourButton.setBackgroundResource(Integer.parseInt(fourButtonImage));
             } catch (Exception e) {
                 fourButton.setBackgroundResource(R.drawable.emoji_4);
             }
@@ -223,10 +219,9 @@ public class CreatePassCodeActivity extends Activity {
             fourButton.setBackgroundResource(R.drawable.emoji_4);
         }
         //Fifth Button
-        String fiveButtonImageEx = fiveButtonImage;
-        if (!fiveButtonImage.equals("None") && fiveButtonImageEx != null) {
+        if (!fiveButtonImage.equals("None") && fiveButtonImage != null) {
             try {
-                fiveButton.setBackgroundResource(Integer.parseInt(fiveButtonImageEx));
+                fiveButton.setBackgroundResource(Integer.parseInt(fiveButtonImage));
             } catch (Exception e) {
                 fiveButton.setBackgroundResource(R.drawable.emoji_5);
             }
@@ -234,10 +229,9 @@ public class CreatePassCodeActivity extends Activity {
             fiveButton.setBackgroundResource(R.drawable.emoji_5);
         }
         // Six Button
-        String sixButtonImageEx = sixButtonImage;
-        if (!sixButtonImage.equals("None") && sixButtonImageEx != null) {
+        if (!sixButtonImage.equals("None") && sixButtonImage != null) {
             try {
-                sixButton.setBackgroundResource(Integer.parseInt(sixButtonImageEx));
+                sixButton.setBackgroundResource(Integer.parseInt(sixButtonImage));
             } catch (Exception e) {
                 sixButton.setBackgroundResource(R.drawable.emoji_6);
             }
@@ -245,10 +239,9 @@ public class CreatePassCodeActivity extends Activity {
             sixButton.setBackgroundResource(R.drawable.emoji_6);
         }
         //Seven Button
-        String sevenButtonImageEx = sevenButtonImage;
-        if (!sevenButtonImage.equals("None") && sevenButtonImageEx != null) {
+        if (!sevenButtonImage.equals("None") && sevenButtonImage != null) {
             try {
-                sevenButton.setBackgroundResource(Integer.parseInt(sevenButtonImageEx));
+                sevenButton.setBackgroundResource(Integer.parseInt(sevenButtonImage));
             } catch (Exception e) {
                 sevenButton.setBackgroundResource(R.drawable.emoji_7);
             }
@@ -256,10 +249,9 @@ public class CreatePassCodeActivity extends Activity {
             sevenButton.setBackgroundResource(R.drawable.emoji_7);
         }
         //Eight Button
-        String eightButtonImageEx = eightButtonImage;
-        if (!eightButtonImage.equals("None") && eightButtonImageEx != null) {
+        if (!eightButtonImage.equals("None") && eightButtonImage != null) {
             try {
-                eightButton.setBackgroundResource(Integer.parseInt(eightButtonImageEx));
+                eightButton.setBackgroundResource(Integer.parseInt(eightButtonImage));
             } catch (Exception e) {
                 eightButton.setBackgroundResource(R.drawable.emoji_8);
             }
@@ -267,10 +259,9 @@ public class CreatePassCodeActivity extends Activity {
             eightButton.setBackgroundResource(R.drawable.emoji_8);
         }
         //Nine Button
-        String nineButtonImageEx = nineButtonImage;
-        if (!nineButtonImage.equals("None") && nineButtonImageEx != null) {
+        if (!nineButtonImage.equals("None") && nineButtonImage != null) {
             try {
-                nineButton.setBackgroundResource(Integer.parseInt(nineButtonImageEx));
+                nineButton.setBackgroundResource(Integer.parseInt(nineButtonImage));
             } catch (Exception e) {
                 nineButton.setBackgroundResource(R.drawable.emoji_9);
             }
@@ -278,10 +269,9 @@ public class CreatePassCodeActivity extends Activity {
             nineButton.setBackgroundResource(R.drawable.emoji_9);
         }
         //Zero Button
-        String zeroButtonImageEx = zeroButtonImage;
-        if (!zeroButtonImage.equals("None") && zeroButtonImageEx != null) {
+        if (!zeroButtonImage.equals("None") && zeroButtonImage != null) {
             try {
-                zeroButton.setBackgroundResource(Integer.parseInt(zeroButtonImageEx));
+                zeroButton.setBackgroundResource(Integer.parseInt(zeroButtonImage));
             } catch (Exception e) {
                 zeroButton.setBackgroundResource(R.drawable.emoji_0);
             }
@@ -632,8 +622,7 @@ public class CreatePassCodeActivity extends Activity {
     class BackTextListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            Intent backintent = new Intent(getApplication(), MainActivityV1.class);
-            startActivity(backintent);
+            startActivity(new Intent(getApplication(), MainActivityV1.class));
             finish();
         }
     }
