@@ -18,8 +18,8 @@ import melvinex.lockscreen.emoji.main.MainServiceV1;
  */
 public class ReceiverUnLockScreenV1 extends BroadcastReceiver {
 
-    public static String prefsName = "com.securesolution.app.lockscreen_preferences";
-    public static String lockPrefsName = "MY_PREFS";
+    public static String lockPrefsName = "com.securesolution.app.lockscreen_preferences";
+    public static String prefsName = "MY_PREFS";
     private SharedPreferences prefs;
     private SharedPreferences lockPrefs;
     int prefsMode = Context.MODE_PRIVATE;
@@ -27,9 +27,8 @@ public class ReceiverUnLockScreenV1 extends BroadcastReceiver {
     @Override
     @SuppressLint("WrongConstant")
     public void onReceive(Context context, Intent intent) {
-        // In this class prefsName holds the lock-screen file name, the reverse of
-        // PackageReceiverV1. lockPrefs and prefs here both read the same file.
-        lockPrefs = context.getSharedPreferences(prefsName, prefsMode);
+        // lockPrefs and prefs here both read the same file.
+        lockPrefs = context.getSharedPreferences(lockPrefsName, prefsMode);
 
         final Boolean incomming_state = lockPrefs.getBoolean("incomming_state", false);
 
@@ -54,7 +53,7 @@ public class ReceiverUnLockScreenV1 extends BroadcastReceiver {
                 lockScreen(context);
             }
         } else if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())) {
-            prefs = context.getSharedPreferences(prefsName, prefsMode);
+            prefs = context.getSharedPreferences(lockPrefsName, prefsMode);
 
             // On boot, both the service start and the lock happen only when "service_enabled" is
             // true.
@@ -84,7 +83,7 @@ public class ReceiverUnLockScreenV1 extends BroadcastReceiver {
     private void lockScreen(Context context) {
         // commit() writes synchronously, so "current_state" is already "lock" on disk before the
         // passcode activity is started.
-        prefs = context.getSharedPreferences(prefsName, prefsMode);
+        prefs = context.getSharedPreferences(lockPrefsName, prefsMode);
         SharedPreferences.Editor currentstate_editor_unlock = prefs.edit();
         currentstate_editor_unlock.putString("current_state", "lock");
         currentstate_editor_unlock.commit();
