@@ -51,11 +51,11 @@ public class MyOutgoingCallHandlerV1 extends BroadcastReceiver {
 			 ed.putInt("incomming_recent", recentIncomming);
 			 ed.commit();
 			 if(prefs.getString("current_state", "").equals("lock")) {
-				 Intent intent2 = new Intent(context, UnlockPassCodeActivityV1.class);
+				 Intent unlockIntent = new Intent(context, UnlockPassCodeActivityV1.class);
 				 // Required because the activity is started from a receiver's Context rather than
 				 // an Activity.
-				 intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				 context.startActivity(intent2);
+				 unlockIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				 context.startActivity(unlockIntent);
 			 }
 		} 
     }

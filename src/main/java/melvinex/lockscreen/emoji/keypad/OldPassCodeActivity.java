@@ -83,11 +83,11 @@ public class OldPassCodeActivity extends Activity {
 		forgotPassView.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
-				Intent verifyIntet = new Intent(getApplication(), Verify_emil_activity.class);
-				verifyIntet.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK |
+			public void onClick(View v) {
+				Intent verifyIntent = new Intent(getApplication(), Verify_emil_activity.class);
+				verifyIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK |
 						Intent.FLAG_ACTIVITY_NEW_TASK);
-				startActivity(verifyIntet);
+				startActivity(verifyIntent);
 				finish();
 			}
 		});

@@ -41,9 +41,9 @@ public class ReceiverUnLockScreenV1 extends BroadcastReceiver {
                 // 7510. "incomming_recent" must be stored on the same scale for the difference
                 // below to mean anything. The difference is taken modulo the half-day, so a call
                 // at 11:59:59 and a screen-on at 12:00:10 are 11 seconds apart.
-                int navcurrentTime = calendar.get(Calendar.HOUR) * 60 * 60 + calendar.get(Calendar.MINUTE) * 60 + calendar.get(Calendar.SECOND);
+                int currentTime = calendar.get(Calendar.HOUR) * 60 * 60 + calendar.get(Calendar.MINUTE) * 60 + calendar.get(Calendar.SECOND);
                 // Lock only if at least 3 seconds passed since the last incoming call
-                if ((navcurrentTime - incommingRecent + 43200) % 43200 >= 3) {
+                if ((currentTime - incommingRecent + 43200) % 43200 >= 3) {
                     lockScreen(context);
                 }
             }
@@ -84,15 +84,15 @@ public class ReceiverUnLockScreenV1 extends BroadcastReceiver {
         // commit() writes synchronously, so "current_state" is already "lock" on disk before the
         // passcode activity is started.
         prefs = context.getSharedPreferences(lockPrefsName, prefsMode);
-        SharedPreferences.Editor currentstate_editor_unlock = prefs.edit();
-        currentstate_editor_unlock.putString("current_state", "lock");
-        currentstate_editor_unlock.commit();
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putString("current_state", "lock");
+        editor.commit();
 
-        Intent dialogIntent = new Intent(context, UnlockPassCodeActivityV1.class);
+        Intent unlockIntent = new Intent(context, UnlockPassCodeActivityV1.class);
         // A receiver's context is not an activity, so starting an activity from it requires
         // FLAG_ACTIVITY_NEW_TASK.
-        dialogIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(dialogIntent);
+        unlockIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(unlockIntent);
     }
 
 
