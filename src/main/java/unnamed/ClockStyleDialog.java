@@ -1,10 +1,10 @@
 package unnamed;
 
-import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.DigitalClock;
@@ -18,11 +18,6 @@ import melvinex.lockscreen.emoji.R;
 import melvinex.lockscreen.emoji.main.ClockColorPicker;
 import melvinex.lockscreen.emoji.main.CustomTextEditor;
 
-/**
- * Raw visibility and window-feature numbers are used below, so the WrongConstant lint check is
- * suppressed.
- */
-@SuppressLint(value={"WrongConstant"})
 public final class ClockStyleDialog extends Dialog {
     private TextView labelView;
     private DigitalClock clockView;
@@ -34,8 +29,8 @@ public final class ClockStyleDialog extends Dialog {
     // value skips the switch, and the dialog is shown with the layout's default visibilities.
     public ClockStyleDialog(Context context, int n, SharedPreferences sharedPreferences, SharedPreferences.Editor editor, TextView textView, DigitalClock digitalClock, TextView textView2) {
         super(context);
-        // 1 is Window.FEATURE_NO_TITLE, and it must be requested before setContentView.
-        this.requestWindowFeature(1);
+        // A window feature must be requested before setContentView.
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.color_pickerdialog);
         this.labelView = textView;
         this.clockView = digitalClock;
@@ -62,15 +57,14 @@ public final class ClockStyleDialog extends Dialog {
         switch (n) {
             case 1:
             {
-                // 8 is View.GONE and 0 is View.VISIBLE.
-                eButton.setVisibility(8);
-                this.findViewById(R.id.text_label4).setVisibility(8);
-                this.findViewById(R.id.ll_format3).setVisibility(8);
-                dateTime.setVisibility(8);
-                dClock.setVisibility(0);
-                this.findViewById(R.id.text_label3).setVisibility(8);
-                this.findViewById(R.id.ll_format1).setVisibility(8);
-                this.findViewById(R.id.ll_format2).setVisibility(8);
+                eButton.setVisibility(View.GONE);
+                this.findViewById(R.id.text_label4).setVisibility(View.GONE);
+                this.findViewById(R.id.ll_format3).setVisibility(View.GONE);
+                dateTime.setVisibility(View.GONE);
+                dClock.setVisibility(View.VISIBLE);
+                this.findViewById(R.id.text_label3).setVisibility(View.GONE);
+                this.findViewById(R.id.ll_format1).setVisibility(View.GONE);
+                this.findViewById(R.id.ll_format2).setVisibility(View.GONE);
                 // A default of -1 is the color int 0xFFFFFFFF, which is opaque white.
                 int n2 = sharedPreferences.getInt("KEY_CLOCK_TEXT_COLOR", -1);
                 // Sizes are stored as ints and widened to float. setTextSize treats the value as
@@ -99,11 +93,11 @@ public final class ClockStyleDialog extends Dialog {
             }
             case 2:
             {
-                eButton.setVisibility(8);
-                this.findViewById(R.id.text_label4).setVisibility(8);
-                this.findViewById(R.id.ll_format3).setVisibility(8);
+                eButton.setVisibility(View.GONE);
+                this.findViewById(R.id.text_label4).setVisibility(View.GONE);
+                this.findViewById(R.id.ll_format3).setVisibility(View.GONE);
                 dateTime.setVisibility(View.VISIBLE);
-                dClock.setVisibility(8);
+                dClock.setVisibility(View.GONE);
                 // One Calendar snapshot is taken so the current date and all four format samples
                 // show the same instant.
                 final Calendar rightNow = Calendar.getInstance();
@@ -143,13 +137,13 @@ public final class ClockStyleDialog extends Dialog {
             {
                 // If the flag was never stored, the custom text counts as visible.
                 boolean customTextVisible = sharedPreferences.getBoolean("KEY_CUSTOM_TEXT_VISIBLE", true);
-                this.findViewById(R.id.text_label4).setVisibility(0);
+                this.findViewById(R.id.text_label4).setVisibility(View.VISIBLE);
                 this.findViewById(R.id.ll_format3).setVisibility(View.VISIBLE);
-                dateTime.setVisibility(8);
-                dClock.setVisibility(8);
-                this.findViewById(R.id.text_label3).setVisibility(8);
-                this.findViewById(R.id.ll_format1).setVisibility(8);
-                this.findViewById(R.id.ll_format2).setVisibility(8);
+                dateTime.setVisibility(View.GONE);
+                dClock.setVisibility(View.GONE);
+                this.findViewById(R.id.text_label3).setVisibility(View.GONE);
+                this.findViewById(R.id.ll_format1).setVisibility(View.GONE);
+                this.findViewById(R.id.ll_format2).setVisibility(View.GONE);
                 CustomTextEditor customTextEditor = new CustomTextEditor(this.previewView, eButton, this, sharedPreferences, editor);
                 // A resource string is the default when no custom text has been saved.
                 final String customText = context.getString(R.string.e6);

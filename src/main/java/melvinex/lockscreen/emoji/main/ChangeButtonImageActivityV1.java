@@ -599,8 +599,7 @@ public class ChangeButtonImageActivityV1 extends Activity {
             		+btnImageNine+":"
             		+btnImageZero);
             editor.commit();
-        } else if (resultCode == 96) {
-            // 96 is the cropper's error result
+        } else if (resultCode == ImageCropper.RESULT_ERROR) {
             ImageCropper.getError(intent);
         }
 	}
