@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -65,8 +66,7 @@ public final class ClockStyleDialog extends Dialog {
                 this.findViewById(R.id.text_label3).setVisibility(View.GONE);
                 this.findViewById(R.id.ll_format1).setVisibility(View.GONE);
                 this.findViewById(R.id.ll_format2).setVisibility(View.GONE);
-                // A default of -1 is the color int 0xFFFFFFFF, which is opaque white.
-                int n2 = sharedPreferences.getInt("KEY_CLOCK_TEXT_COLOR", -1);
+                int n2 = sharedPreferences.getInt("KEY_CLOCK_TEXT_COLOR", Color.WHITE);
                 // Sizes are stored as ints and widened to float. setTextSize treats the value as
                 // scaled pixels.
                 float f2 = sharedPreferences.getInt("KEY_CLOCK_TEXT_SIZE", 35);
@@ -106,7 +106,7 @@ public final class ClockStyleDialog extends Dialog {
                 SimpleDateFormat sdf = new SimpleDateFormat(format);
                 String currentDate = sdf.format(rightNow.getTime());
                 dateTime.setText(currentDate);
-                int n2 = sharedPreferences.getInt("KEY_DATE_TEXT_COLOR", -1);
+                int n2 = sharedPreferences.getInt("KEY_DATE_TEXT_COLOR", Color.WHITE);
                 float f2 = sharedPreferences.getInt("KEY_DATE_TEXT_SIZE", 20);
                 dateTime.setTextColor(n2);
                 dateTime.setTextSize(f2);
@@ -149,7 +149,7 @@ public final class ClockStyleDialog extends Dialog {
                 final String customText = context.getString(R.string.e6);
                 String stringPref = sharedPreferences.getString("KEY_CUSTOM_TEXT_CONTENT", customText);
                 eButton.setText(stringPref);
-                int custTextColor = sharedPreferences.getInt("KEY_CUSTOM_TEXT_COLOR", -1);
+                int custTextColor = sharedPreferences.getInt("KEY_CUSTOM_TEXT_COLOR", Color.WHITE);
                 // The text size defaults to 25 when none is stored.
                 float custTextSize = sharedPreferences.getInt("KEY_CUSTOM_TEXT_SIZE", 25);
                 eButton.setTextColor(custTextColor);

@@ -23,9 +23,9 @@ public final class ClockColorPicker extends NoOpClickListener {
     private SharedPreferences.Editor prefsEditor;
     
     /**
-     * ARGB colour int; -1 is 0xFFFFFFFF, opaque white.
+     * ARGB colour int.
      */
-    int selectedColor = -1;
+    int selectedColor = Color.WHITE;
     
     public ClockColorPicker(DigitalClock clockView, DigitalClock previewClock, TextView previewText, Dialog dialog, SharedPreferences prefs, SharedPreferences.Editor prefsEditor) {
         this.clockView = clockView;
@@ -36,7 +36,7 @@ public final class ClockColorPicker extends NoOpClickListener {
         this.previewText = previewText;
         
         // The starting selection is the saved clock colour, so done alone keeps it.
-        selectedColor = this.prefs.getInt("KEY_CLOCK_TEXT_COLOR", -1);
+        selectedColor = this.prefs.getInt("KEY_CLOCK_TEXT_COLOR", Color.WHITE);
     }
     
     @Override
@@ -47,7 +47,7 @@ public final class ClockColorPicker extends NoOpClickListener {
         if(id == R.id.black_btn || id == R.id.aqua_btn || id == R.id.white_btn || id == R.id.yellow_btn || id == R.id.fuchsia_btn || id == R.id.purple_btn || id == R.id.blue_btn || id == R.id.green_btn || id == R.id.orange_btn || id == R.id.red_btn) {
             switch(id) {
             case R.id.aqua_btn:
-                selectedColor = Color.parseColor("#00FFFF");
+                selectedColor = Color.CYAN;
                 break;
             case R.id.black_btn:
                 selectedColor = Color.BLACK;
@@ -56,7 +56,7 @@ public final class ClockColorPicker extends NoOpClickListener {
                 selectedColor = Color.BLUE;
                 break;
             case R.id.fuchsia_btn:
-                selectedColor = Color.parseColor("#FF00FF");
+                selectedColor = Color.MAGENTA;
                 break;
             case R.id.green_btn:
                 selectedColor = Color.GREEN;
@@ -71,7 +71,7 @@ public final class ClockColorPicker extends NoOpClickListener {
                 selectedColor = Color.RED;
                 break;
             case R.id.white_btn:
-                selectedColor = Color.parseColor("#ffffff");
+                selectedColor = Color.WHITE;
                 break;
             case R.id.yellow_btn:
                 selectedColor = Color.YELLOW;

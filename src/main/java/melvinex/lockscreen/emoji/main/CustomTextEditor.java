@@ -22,7 +22,7 @@ public final class CustomTextEditor extends NoOpClickListener {
     private SharedPreferences prefs;
     private SharedPreferences.Editor prefsEditor;
     
-    int selectedColor = -1;
+    int selectedColor = Color.WHITE;
     
     public CustomTextEditor(TextView customText, EditText input, Dialog dialog, SharedPreferences prefs, SharedPreferences.Editor prefsEditor) {
         this.customText = customText;
@@ -31,7 +31,7 @@ public final class CustomTextEditor extends NoOpClickListener {
         this.prefs = prefs;
         this.prefsEditor = prefsEditor;
         
-        selectedColor = this.prefs.getInt("KEY_CUSTOM_TEXT_COLOR", -1);
+        selectedColor = this.prefs.getInt("KEY_CUSTOM_TEXT_COLOR", Color.WHITE);
     }
     
     /**
@@ -47,7 +47,7 @@ public final class CustomTextEditor extends NoOpClickListener {
         if(id == R.id.black_btn || id == R.id.aqua_btn || id == R.id.white_btn || id == R.id.yellow_btn || id == R.id.fuchsia_btn || id == R.id.purple_btn || id == R.id.blue_btn || id == R.id.green_btn || id == R.id.orange_btn || id == R.id.red_btn) {
             switch(id) {
             case R.id.aqua_btn:
-                selectedColor = Color.parseColor("#00FFFF");
+                selectedColor = Color.CYAN;
                 break;
             case R.id.black_btn:
                 selectedColor = Color.BLACK;
@@ -56,7 +56,7 @@ public final class CustomTextEditor extends NoOpClickListener {
                 selectedColor = Color.BLUE;
                 break;
             case R.id.fuchsia_btn:
-                selectedColor = Color.parseColor("#FF00FF");
+                selectedColor = Color.MAGENTA;
                 break;
             case R.id.green_btn:
                 selectedColor = Color.GREEN;
@@ -71,7 +71,7 @@ public final class CustomTextEditor extends NoOpClickListener {
                 selectedColor = Color.RED;
                 break;
             case R.id.white_btn:
-                selectedColor = Color.parseColor("#ffffff");
+                selectedColor = Color.WHITE;
                 break;
             case R.id.yellow_btn:
                 selectedColor = Color.YELLOW;
