@@ -22,30 +22,30 @@ import melvinex.lockscreen.emoji.main.CustomTextEditor;
 public final class ClockStyleDialog extends Dialog {
     private TextView labelView;
     private DigitalClock clockView;
-    private TextView previewView;
+    private TextView screenText;
     int style;
-    private TextView previewTextView;
+    private TextView screenTextView;
 
-    // Builds and shows the dialog. n selects the mode: 1 clock, 2 date, 3 custom text. Any other
+    // Builds and shows the dialog. The mode is 1 clock, 2 date or 3 custom text. Any other
     // value skips the switch, and the dialog is shown with the layout's default visibilities.
-    public ClockStyleDialog(Context context, int n, SharedPreferences sharedPreferences, SharedPreferences.Editor editor, TextView textView, DigitalClock digitalClock, TextView textView2) {
+    public ClockStyleDialog(Context context, int mode, SharedPreferences sharedPreferences, SharedPreferences.Editor editor, TextView labelView, DigitalClock clockView, TextView screenText) {
         super(context);
         // A window feature must be requested before setContentView.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.color_pickerdialog);
-        this.labelView = textView;
-        this.clockView = digitalClock;
-        // Both preview fields point to the same TextView.
-        this.previewTextView = this.previewView = textView2;
+        this.labelView = labelView;
+        this.clockView = clockView;
+        // Both screen text fields point to the same TextView.
+        this.screenTextView = this.screenText = screenText;
         this.findViewById(R.id.date_format1_btn);
         this.findViewById(R.id.date_format2_btn);
         this.findViewById(R.id.date_format3_btn);
         this.findViewById(R.id.date_format4_btn);
         Button done = (Button)this.findViewById(R.id.done_btn);
         TextView dateTime = (TextView)this.findViewById(R.id.datetime);
-        DigitalClock dClock = (DigitalClock)this.findViewById(R.id.digitalClock);
-        EditText eButton = (EditText)this.findViewById(R.id.customText);
-        this.style = n;
+        DigitalClock previewClock = (DigitalClock)this.findViewById(R.id.digitalClock);
+        EditText customTextInput = (EditText)this.findViewById(R.id.customText);
+        this.style = mode;
         Button aqua = (Button)this.findViewById(R.id.aqua_btn);
         Button white = (Button)this.findViewById(R.id.white_btn);
         Button yellow = (Button)this.findViewById(R.id.yellow_btn);
@@ -55,26 +55,26 @@ public final class ClockStyleDialog extends Dialog {
         Button green = (Button)this.findViewById(R.id.green_btn);
         Button orange = (Button)this.findViewById(R.id.orange_btn);
         Button red = (Button)this.findViewById(R.id.red_btn);
-        switch (n) {
+        switch (mode) {
             case 1:
             {
-                eButton.setVisibility(View.GONE);
+                customTextInput.setVisibility(View.GONE);
                 this.findViewById(R.id.text_label4).setVisibility(View.GONE);
                 this.findViewById(R.id.ll_format3).setVisibility(View.GONE);
                 dateTime.setVisibility(View.GONE);
-                dClock.setVisibility(View.VISIBLE);
+                previewClock.setVisibility(View.VISIBLE);
                 this.findViewById(R.id.text_label3).setVisibility(View.GONE);
                 this.findViewById(R.id.ll_format1).setVisibility(View.GONE);
                 this.findViewById(R.id.ll_format2).setVisibility(View.GONE);
-                int n2 = sharedPreferences.getInt("KEY_CLOCK_TEXT_COLOR", Color.WHITE);
+                int clockColor = sharedPreferences.getInt("KEY_CLOCK_TEXT_COLOR", Color.WHITE);
                 // Sizes are stored as ints and widened to float. setTextSize treats the value as
                 // scaled pixels.
-                float f2 = sharedPreferences.getInt("KEY_CLOCK_TEXT_SIZE", 35);
-                dClock.setTextColor(n2);
-                dClock.setTextSize(f2);
+                float clockSize = sharedPreferences.getInt("KEY_CLOCK_TEXT_SIZE", 35);
+                previewClock.setTextColor(clockColor);
+                previewClock.setTextSize(clockSize);
                 // One picker instance handles every color button, the black button and done. It
                 // receives both the outer clock and the in-dialog preview clock.
-                ClockColorPicker clockColorPicker = new ClockColorPicker(this.clockView, dClock, this.previewView, this, sharedPreferences, editor);
+                ClockColorPicker clockColorPicker = new ClockColorPicker(this.clockView, previewClock, this.screenText, this, sharedPreferences, editor);
                 aqua.setOnClickListener(clockColorPicker);
                 white.setOnClickListener(clockColorPicker);
                 yellow.setOnClickListener(clockColorPicker);
@@ -86,18 +86,18 @@ public final class ClockStyleDialog extends Dialog {
                 red.setOnClickListener(clockColorPicker);
                 done.setOnClickListener(clockColorPicker);
                 // The black button is wired only in modes 1 and 3.
-                Button textColorPicker = (Button)this.findViewById(R.id.black_btn);
-                textColorPicker.setOnClickListener(clockColorPicker);
+                Button black = (Button)this.findViewById(R.id.black_btn);
+                black.setOnClickListener(clockColorPicker);
 
                 break;
             }
             case 2:
             {
-                eButton.setVisibility(View.GONE);
+                customTextInput.setVisibility(View.GONE);
                 this.findViewById(R.id.text_label4).setVisibility(View.GONE);
                 this.findViewById(R.id.ll_format3).setVisibility(View.GONE);
                 dateTime.setVisibility(View.VISIBLE);
-                dClock.setVisibility(View.GONE);
+                previewClock.setVisibility(View.GONE);
                 // One Calendar snapshot is taken so the current date and all four format samples
                 // show the same instant.
                 final Calendar rightNow = Calendar.getInstance();
@@ -106,10 +106,10 @@ public final class ClockStyleDialog extends Dialog {
                 SimpleDateFormat sdf = new SimpleDateFormat(format);
                 String currentDate = sdf.format(rightNow.getTime());
                 dateTime.setText(currentDate);
-                int n2 = sharedPreferences.getInt("KEY_DATE_TEXT_COLOR", Color.WHITE);
-                float f2 = sharedPreferences.getInt("KEY_DATE_TEXT_SIZE", 20);
-                dateTime.setTextColor(n2);
-                dateTime.setTextSize(f2);
+                int dateColor = sharedPreferences.getInt("KEY_DATE_TEXT_COLOR", Color.WHITE);
+                float dateSize = sharedPreferences.getInt("KEY_DATE_TEXT_SIZE", 20);
+                dateTime.setTextColor(dateColor);
+                dateTime.setTextSize(dateSize);
                 // The four patterns differ only in the order of year, month and day after the
                 // weekday.
                 String format1 = "EEE, yyyy MMM dd";
@@ -120,16 +120,16 @@ public final class ClockStyleDialog extends Dialog {
                 SimpleDateFormat sdf3 = new SimpleDateFormat(format3);
                 String format4 = "EEE, MMM dd yyyy";
                 SimpleDateFormat sdf4 = new SimpleDateFormat(format4);
-                String f3 = sdf1.format(rightNow.getTime());
-                String f4 = sdf2.format(rightNow.getTime());
-                String f5 = sdf3.format(rightNow.getTime());
-                String f6 = sdf4.format(rightNow.getTime());
+                String sample1 = sdf1.format(rightNow.getTime());
+                String sample2 = sdf2.format(rightNow.getTime());
+                String sample3 = sdf3.format(rightNow.getTime());
+                String sample4 = sdf4.format(rightNow.getTime());
                 // In date mode the blue, green, orange and red buttons show format samples instead
                 // of color names.
-                blue.setText(f3);
-                green.setText(f4);
-                orange.setText(f5);
-                red.setText(f6);
+                blue.setText(sample1);
+                green.setText(sample2);
+                orange.setText(sample3);
+                red.setText(sample4);
 
                 break;
             }
@@ -140,20 +140,20 @@ public final class ClockStyleDialog extends Dialog {
                 this.findViewById(R.id.text_label4).setVisibility(View.VISIBLE);
                 this.findViewById(R.id.ll_format3).setVisibility(View.VISIBLE);
                 dateTime.setVisibility(View.GONE);
-                dClock.setVisibility(View.GONE);
+                previewClock.setVisibility(View.GONE);
                 this.findViewById(R.id.text_label3).setVisibility(View.GONE);
                 this.findViewById(R.id.ll_format1).setVisibility(View.GONE);
                 this.findViewById(R.id.ll_format2).setVisibility(View.GONE);
-                CustomTextEditor customTextEditor = new CustomTextEditor(this.previewView, eButton, this, sharedPreferences, editor);
+                CustomTextEditor customTextEditor = new CustomTextEditor(this.screenText, customTextInput, this, sharedPreferences, editor);
                 // A resource string is the default when no custom text has been saved.
-                final String customText = context.getString(R.string.e6);
-                String stringPref = sharedPreferences.getString("KEY_CUSTOM_TEXT_CONTENT", customText);
-                eButton.setText(stringPref);
+                final String defaultText = context.getString(R.string.e6);
+                String savedText = sharedPreferences.getString("KEY_CUSTOM_TEXT_CONTENT", defaultText);
+                customTextInput.setText(savedText);
                 int custTextColor = sharedPreferences.getInt("KEY_CUSTOM_TEXT_COLOR", Color.WHITE);
                 // The text size defaults to 25 when none is stored.
                 float custTextSize = sharedPreferences.getInt("KEY_CUSTOM_TEXT_SIZE", 25);
-                eButton.setTextColor(custTextColor);
-                eButton.setTextSize(custTextSize);
+                customTextInput.setTextColor(custTextColor);
+                customTextInput.setTextSize(custTextSize);
                 CheckBox checkBox = (CheckBox)this.findViewById(R.id.visible_cb);
                 checkBox.setChecked(customTextVisible);
                 // The checkbox, done, every color button and black all go to the same editor
@@ -171,8 +171,8 @@ public final class ClockStyleDialog extends Dialog {
                 red.setOnClickListener(customTextEditor);
                 aqua.setOnClickListener(customTextEditor);
                 white.setOnClickListener(customTextEditor);
-                Button textColorPicker = (Button)this.findViewById(R.id.black_btn);
-                textColorPicker.setOnClickListener(customTextEditor);
+                Button black = (Button)this.findViewById(R.id.black_btn);
+                black.setOnClickListener(customTextEditor);
 
                 break;
             }

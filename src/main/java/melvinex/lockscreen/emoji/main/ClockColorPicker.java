@@ -10,12 +10,12 @@ import android.widget.TextView;
 import melvinex.lockscreen.emoji.R;
 
 /**
- * Dialog handler for the clock colour. Colour buttons change only the previews, and done applies
- * and saves the choice.
+ * Dialog handler for the clock colour. Colour buttons recolour the preview clock and the screen's
+ * date, and done applies the colour to the clock and saves it.
  */
 public final class ClockColorPicker extends NoOpClickListener {
     private DigitalClock clockView;
-    private TextView    previewText;
+    private TextView    dateText;
     private Dialog      dialog;
     private DigitalClock previewClock;
     
@@ -27,13 +27,13 @@ public final class ClockColorPicker extends NoOpClickListener {
      */
     int selectedColor = Color.WHITE;
     
-    public ClockColorPicker(DigitalClock clockView, DigitalClock previewClock, TextView previewText, Dialog dialog, SharedPreferences prefs, SharedPreferences.Editor prefsEditor) {
+    public ClockColorPicker(DigitalClock clockView, DigitalClock previewClock, TextView dateText, Dialog dialog, SharedPreferences prefs, SharedPreferences.Editor prefsEditor) {
         this.clockView = clockView;
         this.dialog = dialog;
         this.previewClock = previewClock;
         this.prefs = prefs;
         this.prefsEditor = prefsEditor;
-        this.previewText = previewText;
+        this.dateText = dateText;
         
         // The starting selection is the saved clock colour, so done alone keeps it.
         selectedColor = this.prefs.getInt("KEY_CLOCK_TEXT_COLOR", Color.WHITE);
@@ -78,7 +78,7 @@ public final class ClockColorPicker extends NoOpClickListener {
                 break;
             }
             previewClock.setTextColor(selectedColor);
-            previewText.setTextColor(selectedColor);
+            dateText.setTextColor(selectedColor);
         }
         
         // Applies the colour and the stored size (default 35) to the live clock, then writes the
