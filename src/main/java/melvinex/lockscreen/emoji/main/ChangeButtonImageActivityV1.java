@@ -163,13 +163,13 @@ public class ChangeButtonImageActivityV1 extends Activity {
 	        final String cancel = activity.getResources().getString(R.string.cancel);
 	        final String confirm = activity.getResources().getString(R.string.ok);
 
-	        final ResetPreferencesRunnable firstRunnable = 
+	        final ResetPreferencesRunnable resetRunnable = 
 	        		activity.new ResetPreferencesRunnable();                
-	        final NoOpRunnable secondRunnable = 
+	        final NoOpRunnable noOpRunnable = 
 	        		activity.new NoOpRunnable();
 
-	        dialogRunnables.firstAction = firstRunnable;
-	        dialogRunnables.secondAction = secondRunnable;
+	        dialogRunnables.positiveAction = resetRunnable;
+	        dialogRunnables.negativeAction = noOpRunnable;
 
 
 	        final AlertDialog alertDialog = 

@@ -7,19 +7,19 @@ import android.content.DialogInterface;
  * clicked.
  */
 public final class DialogRunnables {
-    public Runnable firstAction = null, secondAction = null;
+    public Runnable positiveAction = null, negativeAction = null;
 
     class PositiveButtonListener implements DialogInterface.OnClickListener {
         @Override
         public void onClick(DialogInterface dialog, int which) {    
-            firstAction.run();
+            positiveAction.run();
         }
     }
     
     class NegativeButtonListener implements DialogInterface.OnClickListener {
         @Override
         public void onClick(DialogInterface dialog, int which) {    
-            secondAction.run();
+            negativeAction.run();
         }
     }
 }
