@@ -233,7 +233,7 @@ public class ChangeButtonImageActivityV1 extends Activity {
 		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
      
-        activityManager = (ActivityManager)this.getSystemService(ACTIVITY_SERVICE);;
+        activityManager = (ActivityManager)this.getSystemService(ACTIVITY_SERVICE);
         
         prefs = getSharedPreferences(PREFS_NAME, prefsMode);
         styleSetting = prefs.getInt("style_setting_num", 2);
@@ -644,8 +644,8 @@ public class ChangeButtonImageActivityV1 extends Activity {
     	// The static flag is set before the main screen starts, so it already holds when that
     	// screen runs.
     	returningToMain = true;
-    	Intent myIntent = new Intent(new Intent(getApplication(), 
-				MainActivityV1.class));
+    	Intent myIntent = new Intent(getApplication(), 
+				MainActivityV1.class);
         // CLEAR_TASK removes this screen's task, so back never returns here. super is not called,
         // so the default finish does not run.
         myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK

@@ -97,7 +97,6 @@ public final class CustomTextEditor extends NoOpClickListener {
             else customText.setTextColor(Color.parseColor("#655370"));
             
             customText.setTextSize(prefs.getInt("KEY_CUSTOM_TEXT_SIZE", 25));
-            new StringBuilder("ii:").append(selectedColor);
         }
         
         // Puts the checkbox state without committing, so it is stored only by a later commit,
