@@ -96,7 +96,6 @@ public final class StorageUtils {
         // This is the platform line separator, "\n" on Android.
         lineSeparator = System.getProperty("line.separator");
         basePath = "";
-        new StringBuilder("LOCAL_PATH").append(internalPath);
 
         // Without mounted external storage, the files go under the app's internal files directory.
         boolean isSDPresent = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);

@@ -385,7 +385,6 @@ public class ConfirmPassCodeActivity extends Activity{
 	
 	@SuppressLint("WrongConstant")
 	public final void updateDots(Integer i) {
-	    new StringBuilder("length: ").append(i);
 	    
 	    if (i.intValue() == 1) {
 	    	passImage1.setImageResource(R.drawable.emoji_6z);
@@ -690,7 +689,6 @@ public class ConfirmPassCodeActivity extends Activity{
 			if(enteredPasscode.toString().equals(password)){
 				SharedPreferences.Editor editor = ConfirmPassCodeActivity.this.prefs.edit();
 		        editor.putString("password", enteredPasscode.toString());
-		        new StringBuilder().append(passcodeLength);
 		        // commit() writes synchronously, so the new password is stored in prefsName before
 		        // the service is stopped and started again.
 		        editor.commit();
@@ -723,7 +721,6 @@ public class ConfirmPassCodeActivity extends Activity{
 	            ConfirmPassCodeActivity.this.startActivity(i);
 		        ConfirmPassCodeActivity.this.finish();
 			}else if ((enteredPasscode.length() >= passcodeLength) && (enteredPasscode.length() >= 4)) {
-				new StringBuilder("pwd_length: ").append(passcodeLength);
 				// Vibrates for 200 ms, shakes the dot row, then posts resetRunnable to clear the
 				// entry 220 ms later.
 				v.vibrate(200L);

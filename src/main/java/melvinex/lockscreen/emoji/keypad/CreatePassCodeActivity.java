@@ -84,7 +84,6 @@ public class CreatePassCodeActivity extends Activity {
         digitCount = 0;
         // instantiate the passcode builder
         passcodeBuilder = new StringBuilder();
-        new StringBuilder("First").append(passcodeBuilder.toString());
         // The image view for 1 also takes clicks, in addition to one_btn_press. Both add "1".
         oneButton = (RelativeLayout) findViewById(R.id.one_btn);
         oneButton.setOnClickListener(new OneListener());
@@ -345,7 +344,6 @@ public class CreatePassCodeActivity extends Activity {
      */
     @SuppressLint("WrongConstant")
     public final void updateDots(Integer length) {
-        new StringBuilder("length: ").append(length);
         if (length == 1) {
             passImage1.setImageResource(R.drawable.emoji_6z);
             passImage2.setImageResource(R.drawable.open_pass);

@@ -94,9 +94,7 @@ public class OldPassCodeActivity extends Activity {
 		
 		prefs = getSharedPreferences(prefsName, prefsMode);
 		savedPassword = prefs.getString("password", "");
-		new StringBuilder("password: ").append(savedPassword);
 		passLength = savedPassword.length();
-		new StringBuilder().append(passLength);
 		enteredPin = new StringBuilder();
 		btnOneBg = (RelativeLayout)findViewById(R.id.one_btn);
 		btnOnePress = (RelativeLayout)findViewById(R.id.one_btn_press);
@@ -183,7 +181,6 @@ public class OldPassCodeActivity extends Activity {
 			ninthBtnImageId = imvBtnItems[8];
 			zeroBtnImageId = imvBtnItems[9];
 		}
-		new StringBuilder("imv:").append(imageButtonsConfig).append("::").append(firstBtnImageId).append(":::").append(secondBtnImageId);
 
 		if(!firstBtnImageId.equals("None") && firstBtnImageId != null) {
 			try {
@@ -409,14 +406,12 @@ public class OldPassCodeActivity extends Activity {
 	        public final void run() {
 	            Vibrator vibrator = (Vibrator)getSystemService(Activity.VIBRATOR_SERVICE);
 	            prefs = getSharedPreferences(prefsName, prefsMode);
-	            new StringBuilder("passs: ").append(savedPassword);
 	            if (enteredPin.toString().equals(savedPassword))
 	            {
 	            	startActivity(new Intent(OldPassCodeActivity.this, CreatePassCodeActivity.class));
 		   			finish();
 	            } else if (enteredPin.length() >= passLength && enteredPin.length() >= 4)
 	            {
-	                new StringBuilder("pwd_length: ").append(passLength);
 	                Toast.makeText(OldPassCodeActivity.this, "Wrong Password", Toast.LENGTH_LONG).show();
 	                vibrator.vibrate(200);
 					Handler handler = new Handler();
@@ -446,7 +441,6 @@ public class OldPassCodeActivity extends Activity {
 	@SuppressLint("WrongConstant")
 	public final void updateDots(Integer len)
 	{
-		new StringBuilder("length: ").append(len);
 		if(len == 1) {
 			passDot1.setImageResource(R.drawable.emoji_6z);
 			passDot2.setImageResource(R.drawable.open_pass);

@@ -146,7 +146,6 @@ public class StartBtnActivity extends AppCompatActivity {
 
                 @Override
                 public void onError(Ad ad, AdError adError) {
-                    new StringBuilder().append("Native ad failed to load: ").append(adError.getErrorMessage());
                 }
 
                 @Override
