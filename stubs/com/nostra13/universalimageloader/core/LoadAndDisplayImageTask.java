@@ -13,16 +13,11 @@ import android.os.Handler;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.FailReason.FailType;
 import com.nostra13.universalimageloader.core.assist.LoadedFrom;
+import com.nostra13.universalimageloader.utils.L;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-
-import unnamed.DisplayImageOptions;
-import unnamed.ImageLoaderConfiguration;
-import unnamed.ImageLoaderEngine;
-import unnamed.ImageLoadingInfo;
-import unnamed.L;
 
 public final class LoadAndDisplayImageTask implements Runnable {
 

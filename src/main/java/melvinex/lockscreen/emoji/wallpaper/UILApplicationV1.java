@@ -7,20 +7,19 @@ import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.support.multidex.MultiDexApplication;
 
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.FuzzyKeyMemoryCache;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.DefaultConfigurationFactory;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
-
-import unnamed.DisplayImageOptions;
-import unnamed.DefaultConfigurationFactory;
-import unnamed.FuzzyKeyComparator;
-import unnamed.FuzzyKeyMemoryCache;
-import unnamed.HashCodeFileNameGenerator;
-import unnamed.ImageLoader;
-import unnamed.ImageLoaderConfiguration;
-import unnamed.L;
-import unnamed.LruMemoryCache;
-import unnamed.BaseImageDecoder;
-import unnamed.BaseImageDownloader;
-import unnamed.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.decode.BaseImageDecoder;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.utils.FuzzyKeyComparator;
+import com.nostra13.universalimageloader.utils.L;
 
 public class UILApplicationV1 extends MultiDexApplication {
  

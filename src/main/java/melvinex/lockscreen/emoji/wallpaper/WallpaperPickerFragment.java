@@ -21,29 +21,29 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.ImageLoaderEngine;
+import com.nostra13.universalimageloader.core.ImageLoadingInfo;
 import com.nostra13.universalimageloader.core.LoadAndDisplayImageTask;
+import com.nostra13.universalimageloader.core.LoadTaskRunnable;
+import com.nostra13.universalimageloader.core.ProcessAndDisplayImageTask;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.assist.LoadedFrom;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.utils.ImageSizeUtils;
+import com.nostra13.universalimageloader.utils.L;
 
 import java.io.IOException;
 
-import unnamed.DisplayImageOptions;
-import unnamed.ImageAware;
-import unnamed.ImageLoader;
-import unnamed.ImageLoaderConfiguration;
-import unnamed.ImageLoaderEngine;
-import unnamed.ImageLoadingInfo;
-import unnamed.ImageLoadingListener;
-import unnamed.ImageSize;
-import unnamed.ImageSizeUtils;
-import unnamed.ImageViewAware;
-import unnamed.L;
-import unnamed.LoadTaskRunnable;
 import unnamed.PagerAdapter;
-import unnamed.ProcessAndDisplayImageTask;
-import unnamed.SimpleBitmapDisplayer;
-import unnamed.SimpleImageLoadingListener;
 
 public class WallpaperPickerFragment extends Fragment {
 

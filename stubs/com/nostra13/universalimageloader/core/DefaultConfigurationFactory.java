@@ -2,10 +2,12 @@
  * Replacement for Universal Image Loader's default configuration parts (written from its callers):
  * task executors, the task distributor and the disk cache in the app's cache folder.
  */
-package unnamed;
+package com.nostra13.universalimageloader.core;
 
 import android.content.Context;
 
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import java.io.File;

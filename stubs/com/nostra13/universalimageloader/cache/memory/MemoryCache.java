@@ -1,5 +1,5 @@
 /* Replacement for Universal Image Loader's memory cache type (written from its callers). */
-package unnamed;
+package com.nostra13.universalimageloader.cache.memory;
 
 import android.graphics.Bitmap;
 

@@ -2,12 +2,17 @@
  * Replacement for Universal Image Loader's configuration (written from its callers): the Builder's
  * fields are set by the caller, which also fills the parts left null; the rest keep their defaults.
  */
-package unnamed;
+package com.nostra13.universalimageloader.core;
 
 import android.content.Context;
 import android.content.res.Resources;
 
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.decode.BaseImageDecoder;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 
 import java.util.concurrent.Executor;
 

@@ -1,5 +1,5 @@
 /* Replacement for Universal Image Loader's disk cache file namer type (written from its callers). */
-package unnamed;
+package com.nostra13.universalimageloader.cache.disc.naming;
 
 public interface FileNameGenerator {
 

@@ -1,5 +1,5 @@
 /* Replacement for Universal Image Loader's hash-code file namer (written from its callers). */
-package unnamed;
+package com.nostra13.universalimageloader.cache.disc.naming;
 
 public class HashCodeFileNameGenerator implements FileNameGenerator {
 

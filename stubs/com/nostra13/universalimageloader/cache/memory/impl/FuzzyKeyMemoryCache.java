@@ -2,9 +2,11 @@
  * Replacement for Universal Image Loader's fuzzy-key memory cache (written from its callers): a
  * wrapper that keeps one entry per key class, so putting an image drops its other sizes.
  */
-package unnamed;
+package com.nostra13.universalimageloader.cache.memory.impl;
 
 import android.graphics.Bitmap;
+
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
 
 import java.util.Collection;
 import java.util.Comparator;

@@ -2,14 +2,14 @@
  * Replacement for Universal Image Loader's logger (written from its callers): android.util.Log
  * under one tag; debug lines only while writeLogs is on.
  */
-package unnamed;
+package com.nostra13.universalimageloader.utils;
 
 import android.util.Log;
 
 public final class L {
 
     private static final String TAG = "ImageLoader";
-    static volatile boolean writeLogs;
+    public static volatile boolean writeLogs;
 
     private L() {
     }

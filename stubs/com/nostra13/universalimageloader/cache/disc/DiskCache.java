@@ -2,7 +2,9 @@
  * Replacement for Universal Image Loader's default disk cache (written from its callers): one file
  * per URI in a folder; past maxSize bytes or maxFileCount files (0: no limit) the oldest go first.
  */
-package unnamed;
+package com.nostra13.universalimageloader.cache.disc;
+
+import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
 
 import java.io.File;
 import java.io.FileOutputStream;

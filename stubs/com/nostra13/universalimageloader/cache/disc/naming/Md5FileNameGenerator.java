@@ -1,5 +1,5 @@
 /* Replacement for Universal Image Loader's MD5 file namer (written from its callers): hex MD5 of the URI. */
-package unnamed;
+package com.nostra13.universalimageloader.cache.disc.naming;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;

@@ -3,9 +3,7 @@
  * load whose image is already on disk goes to the executor for cached images, any other to the
  * main task executor.
  */
-package unnamed;
-
-import com.nostra13.universalimageloader.core.LoadAndDisplayImageTask;
+package com.nostra13.universalimageloader.core;
 
 import java.io.File;
 

@@ -2,13 +2,14 @@
  * Replacement for Universal Image Loader's display options (written from its callers): what to
  * show while loading, for an empty URI and on failure, how to decode, cache and display.
  */
-package unnamed;
+package com.nostra13.universalimageloader.core;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 
 public final class DisplayImageOptions {
 

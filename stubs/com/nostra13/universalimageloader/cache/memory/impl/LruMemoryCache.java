@@ -2,10 +2,12 @@
  * Replacement for Universal Image Loader's LRU memory cache (written from its callers): holds
  * bitmaps up to a total of maxSize bytes, dropping the least recently used first.
  */
-package unnamed;
+package com.nostra13.universalimageloader.cache.memory.impl;
 
 import android.graphics.Bitmap;
 import android.util.LruCache;
+
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
 
 import java.util.ArrayList;
 import java.util.Collection;

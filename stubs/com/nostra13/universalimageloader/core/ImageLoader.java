@@ -2,10 +2,12 @@
  * Replacement for Universal Image Loader's entry point (written from its callers): the one
  * instance holds the configuration and the engine that its callers drive.
  */
-package unnamed;
+package com.nostra13.universalimageloader.core;
 
 import android.os.Handler;
 import android.os.Looper;
+
+import com.nostra13.universalimageloader.utils.L;
 
 public class ImageLoader {
 

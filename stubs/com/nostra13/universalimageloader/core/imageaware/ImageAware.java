@@ -1,5 +1,5 @@
 /* Replacement for Universal Image Loader's image target (written from its callers). */
-package unnamed;
+package com.nostra13.universalimageloader.core.imageaware;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;

@@ -1,5 +1,5 @@
 /* Replacement for Universal Image Loader's empty loading listener (written from its callers). */
-package unnamed;
+package com.nostra13.universalimageloader.core.listener;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
 

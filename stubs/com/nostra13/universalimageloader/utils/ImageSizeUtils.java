@@ -1,5 +1,8 @@
 /* Replacement for Universal Image Loader's size helpers (written from its callers). */
-package unnamed;
+package com.nostra13.universalimageloader.utils;
+
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 
 public final class ImageSizeUtils {
 

@@ -2,12 +2,11 @@
  * Replacement for Universal Image Loader's post-process task (written from its callers): runs the
  * options' post-processor on a memory-cached bitmap, then shows it.
  */
-package unnamed;
+package com.nostra13.universalimageloader.core;
 
 import android.graphics.Bitmap;
 import android.os.Handler;
 
-import com.nostra13.universalimageloader.core.LoadAndDisplayImageTask;
 import com.nostra13.universalimageloader.core.assist.LoadedFrom;
 
 public final class ProcessAndDisplayImageTask implements Runnable {

@@ -1,5 +1,9 @@
 /* Replacement for Universal Image Loader's loading info (written from its callers): one display request. */
-package unnamed;
+package com.nostra13.universalimageloader.core;
+
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.util.concurrent.locks.ReentrantLock;
 

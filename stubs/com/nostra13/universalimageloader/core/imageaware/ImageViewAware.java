@@ -2,7 +2,7 @@
  * Replacement for Universal Image Loader's ImageView target (written from its callers): holds the
  * view weakly; its id is the view's identity, so a reused view keeps its cache key slot.
  */
-package unnamed;
+package com.nostra13.universalimageloader.core.imageaware;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;

@@ -1,5 +1,5 @@
 /* Replacement for Universal Image Loader's image size (written from its callers). */
-package unnamed;
+package com.nostra13.universalimageloader.core.assist;
 
 public class ImageSize {
 

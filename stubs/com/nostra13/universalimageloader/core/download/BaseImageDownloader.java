@@ -2,7 +2,7 @@
  * Replacement for Universal Image Loader's downloader (written from its callers): opens
  * "assets://" URIs from the app's assets and "file://" URIs (the disk cache's) from disk.
  */
-package unnamed;
+package com.nostra13.universalimageloader.core.download;
 
 import android.content.Context;
 

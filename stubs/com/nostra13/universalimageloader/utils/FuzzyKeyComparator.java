@@ -2,7 +2,7 @@
  * Replacement for Universal Image Loader's fuzzy key comparator (written from its callers): memory
  * cache keys ("uri_WxH") are equal when their URIs are.
  */
-package unnamed;
+package com.nostra13.universalimageloader.utils;
 
 import java.util.Comparator;
 

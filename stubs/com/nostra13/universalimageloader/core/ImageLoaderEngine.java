@@ -2,7 +2,9 @@
  * Replacement for Universal Image Loader's engine (written from its callers): which cache key each
  * view waits for, one lock per URI, the task distributor and the two task executors.
  */
-package unnamed;
+package com.nostra13.universalimageloader.core;
+
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 
 import java.util.Collections;
 import java.util.HashMap;
