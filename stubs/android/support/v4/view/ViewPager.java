@@ -1,4 +1,4 @@
-// Stand-in for the support library's ViewPager: shows an unnamed.PagerAdapter's pages one at a time;
+// Stand-in for the support library's ViewPager: shows a PagerAdapter's pages one at a time;
 // a horizontal swipe (far enough, more across than down) moves to the next or previous page.
 package android.support.v4.view;
 
@@ -8,8 +8,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
-
-import unnamed.PagerAdapter;
 
 public class ViewPager extends FrameLayout {
     private PagerAdapter adapter;

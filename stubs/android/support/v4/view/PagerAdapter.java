@@ -1,5 +1,5 @@
-// Stand-in for the support library's PagerAdapter: the pages that android.support.v4.view.ViewPager shows.
-package unnamed;
+// Stand-in for the support library's PagerAdapter: the pages that ViewPager shows.
+package android.support.v4.view;
 
 import android.view.View;
 import android.view.ViewGroup;
