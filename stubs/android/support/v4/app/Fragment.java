@@ -1,5 +1,5 @@
-// Stand-in for the support library's Fragment (android.support.v4.app), under the obfuscated member
-// names the app calls. FragmentActivity drives its lifecycle.
+// Stand-in for the support library's Fragment (android.support.v4.app), with the members the app
+// calls. FragmentActivity drives its lifecycle.
 package android.support.v4.app;
 
 import android.os.Bundle;
@@ -10,42 +10,43 @@ import android.view.ViewGroup;
 public class Fragment {
     Bundle arguments;
     String tag;
+    int containerId;
     FragmentActivity activity;
     boolean activityCreated;
 
     /** Sets the arguments. */
-    public final void e(Bundle args) {
+    public final void setArguments(Bundle args) {
         arguments = args;
     }
 
     /** The hosting activity. */
-    public final FragmentActivity k() {
+    public final FragmentActivity getActivity() {
         return activity;
     }
 
     /** The host's string resource. */
-    public final String a(int resId) {
+    public final String getString(int resId) {
         return activity.getString(resId);
     }
 
     /** Called when the fragment is created. */
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
     }
 
     /** Makes the fragment's view; null for none. */
-    public View a(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return null;
     }
 
     /** Called when the host has finished creating (from its onStart). */
-    public void c(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
     }
 
     /** Called when the host stops. */
-    public void n() {
+    public void onStop() {
     }
 
     /** Called when the host is destroyed. */
-    public void o() {
+    public void onDestroy() {
     }
 }

@@ -1,7 +1,7 @@
-// Stand-in for the support library's FragmentActivity (android.support.v4.app), under the obfuscated
-// member names the app calls: e() is the fragment manager, whose a(tag) finds a fragment and a()
-// begins a transaction; b(fragment, tag) adds and b() commits. An added fragment's view becomes the
-// activity's content.
+// Stand-in for the support library's FragmentActivity (android.support.v4.app), with the members the
+// app calls: getSupportFragmentManager(), whose findFragmentByTag(tag) finds a fragment and
+// beginTransaction() begins a transaction; add(containerViewId, fragment, tag) adds and commit()
+// commits. An added fragment's view is added to the view with containerViewId.
 package android.support.v4.app;
 
 import android.app.Activity;
@@ -13,11 +13,11 @@ import java.util.ArrayList;
 
 public class FragmentActivity extends Activity {
     private final ArrayList<Fragment> fragments = new ArrayList<>();
-    private final Manager manager = new Manager();
+    private final FragmentManager fragmentManager = new FragmentManager();
 
     /** The fragment manager. */
-    public final Manager e() {
-        return manager;
+    public final FragmentManager getSupportFragmentManager() {
+        return fragmentManager;
     }
 
     @Override
@@ -26,7 +26,7 @@ public class FragmentActivity extends Activity {
         for (Fragment fragment : fragments) {
             if (!fragment.activityCreated) {
                 fragment.activityCreated = true;
-                fragment.c(null);
+                fragment.onActivityCreated(null);
             }
         }
     }
@@ -34,7 +34,7 @@ public class FragmentActivity extends Activity {
     @Override
     protected void onStop() {
         for (Fragment fragment : fragments) {
-            fragment.n();
+            fragment.onStop();
         }
         super.onStop();
     }
@@ -42,15 +42,15 @@ public class FragmentActivity extends Activity {
     @Override
     protected void onDestroy() {
         for (Fragment fragment : fragments) {
-            fragment.o();
+            fragment.onDestroy();
         }
         fragments.clear();
         super.onDestroy();
     }
 
-    public final class Manager {
+    public final class FragmentManager {
         /** The added fragment with this tag, or null. */
-        public Fragment a(String tag) {
+        public Fragment findFragmentByTag(String tag) {
             for (Fragment fragment : fragments) {
                 if (TextUtils.equals(tag, fragment.tag)) {
                     return fragment;
@@ -60,31 +60,32 @@ public class FragmentActivity extends Activity {
         }
 
         /** Begins a transaction. */
-        public Transaction a() {
-            return new Transaction();
+        public FragmentTransaction beginTransaction() {
+            return new FragmentTransaction();
         }
     }
 
-    public final class Transaction {
+    public final class FragmentTransaction {
         private final ArrayList<Fragment> added = new ArrayList<>();
 
-        /** Adds the fragment under the tag when committed. */
-        public Transaction b(Fragment fragment, String tag) {
+        /** Adds the fragment under the tag, its view into the view with containerViewId, when committed. */
+        public FragmentTransaction add(int containerViewId, Fragment fragment, String tag) {
+            fragment.containerId = containerViewId;
             fragment.tag = tag;
             added.add(fragment);
             return this;
         }
 
-        /** Commits: creates each added fragment and shows its view as the activity's content. */
-        public int b() {
+        /** Commits: creates each added fragment and adds its view to its container. */
+        public int commit() {
             for (Fragment fragment : added) {
                 fragment.activity = FragmentActivity.this;
                 fragments.add(fragment);
-                fragment.a((android.os.Bundle) null);
-                ViewGroup content = (ViewGroup) findViewById(android.R.id.content);
-                View view = fragment.a(getLayoutInflater(), content);
+                fragment.onCreate(null);
+                ViewGroup container = (ViewGroup) findViewById(fragment.containerId);
+                View view = fragment.onCreateView(getLayoutInflater(), container, null);
                 if (view != null) {
-                    setContentView(view);
+                    container.addView(view);
                 }
             }
             return 0;

@@ -16,12 +16,12 @@ public class SimpleImageActivityV1 extends FragmentActivity {
 		// The fragment's simple class name is used as its tag. A newly created fragment receives
 		// this activity's intent extras.
 		String str = WallpaperPickerFragment.class.getSimpleName();
-		Fragment fr = e().a(str);
+		Fragment fr = getSupportFragmentManager().findFragmentByTag(str);
 		if (fr == null) {
 			fr = new WallpaperPickerFragment();
-			fr.e(getIntent().getExtras());
+			fr.setArguments(getIntent().getExtras());
 		}
-		e().a().b(fr, str).b();
+		getSupportFragmentManager().beginTransaction().add(android.R.id.content, fr, str).commit();
 	}
 
 	@Override

@@ -59,11 +59,11 @@ public class WallpaperPickerFragment extends Fragment {
      * Lists the bundled wallpapers and builds the display options shared by every page.
      */
     @Override
-    public final void a(Bundle bundle) {
-        super.a(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
 
-        AssetManager assetManager = k().getAssets();
-        context = k();
+        AssetManager assetManager = getActivity().getAssets();
+        context = getActivity();
         try {
             imageNames = assetManager.list("imagebackground");
         } catch (IOException e) {
@@ -99,25 +99,25 @@ public class WallpaperPickerFragment extends Fragment {
      * Inflates the pager and gives it one page per asset image.
      */
     @Override
-    public final View a(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(melvinex.lockscreen.emoji.R.layout.fr_photo_pager, viewGroup, false);
         ((ViewPager) inflate.findViewById(melvinex.lockscreen.emoji.R.id.pager)).setAdapter(new WallpaperPagerAdapter(this));
         return inflate;
     }
 
     @Override
-    public final void c(Bundle bundle) {
-        super.c(bundle);
+    public final void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
     }
 
     @Override
-    public final void o() {
-        super.o();
+    public final void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public final void n() {
-        super.n();
+    public final void onStop() {
+        super.onStop();
     }
 
     /**
@@ -132,7 +132,7 @@ public class WallpaperPickerFragment extends Fragment {
 
         WallpaperPagerAdapter(WallpaperPickerFragment wallpaperpickerfragment) {
             fragment = wallpaperpickerfragment;
-            inflater = LayoutInflater.from(fragment.k());
+            inflater = LayoutInflater.from(fragment.getActivity());
         }
 
         final class WallpaperLoadingListener extends SimpleImageLoadingListener {
@@ -174,7 +174,7 @@ public class WallpaperPickerFragment extends Fragment {
                         message = null;
                         break;
                 }
-                Toast.makeText(fragment.k(), message, Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getActivity(), message, Toast.LENGTH_SHORT).show();
                 loadingBar.setVisibility(View.GONE);
             }
 
@@ -303,20 +303,20 @@ public class WallpaperPickerFragment extends Fragment {
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    prefs = WallpaperPickerFragment.this.k().getSharedPreferences(prefsName, prefsMode);
+                    prefs = WallpaperPickerFragment.this.getActivity().getSharedPreferences(prefsName, prefsMode);
                     SharedPreferences.Editor wallpaper_editor = prefs.edit();
                     wallpaper_editor.putString("imagebackground", imageNames[position]);
                     wallpaper_editor.commit();
                     new StringBuilder().append(imageUrls[position]).append("  ").append(imageNames[position]);
 
-                    SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(WallpaperPickerFragment.this.k());
+                    SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(WallpaperPickerFragment.this.getActivity());
                     SharedPreferences.Editor devicewallpaperSettings = prefs.edit();
                     devicewallpaperSettings.putString("deviceimagebackground", "");
                     devicewallpaperSettings.commit();
-                    Toast.makeText(WallpaperPickerFragment.this.k(),
-                            WallpaperPickerFragment.this.a(melvinex.lockscreen.emoji.R.string.set_wallpaper),
+                    Toast.makeText(WallpaperPickerFragment.this.getActivity(),
+                            WallpaperPickerFragment.this.getString(melvinex.lockscreen.emoji.R.string.set_wallpaper),
                             Toast.LENGTH_SHORT).show();
-                    WallpaperPickerFragment.this.k().finish();
+                    WallpaperPickerFragment.this.getActivity().finish();
                 }
             });
 

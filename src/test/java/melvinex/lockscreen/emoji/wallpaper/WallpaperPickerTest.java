@@ -77,7 +77,7 @@ public class WallpaperPickerTest {
     @Test
     public void eachPageStopsItsOwnSpinner() throws Exception {
         SimpleImageActivityV1 activity = openPicker();
-        WallpaperPickerFragment fragment = (WallpaperPickerFragment) activity.e().a(WallpaperPickerFragment.class.getSimpleName());
+        WallpaperPickerFragment fragment = (WallpaperPickerFragment) activity.getSupportFragmentManager().findFragmentByTag(WallpaperPickerFragment.class.getSimpleName());
         WallpaperPickerFragment.WallpaperPagerAdapter adapter = fragment.new WallpaperPagerAdapter(fragment);
         FrameLayout[] pages = {new FrameLayout(activity), new FrameLayout(activity)};
         for (int i = 0; i < 2; i++) adapter.instantiateItem(pages[i], i + 1);
@@ -90,7 +90,7 @@ public class WallpaperPickerTest {
     @Test
     public void aBrokenOrMissingImageShowsTheFailureImageAndItsReason() throws Exception {
         SimpleImageActivityV1 activity = openPicker();
-        WallpaperPickerFragment fragment = (WallpaperPickerFragment) activity.e().a(WallpaperPickerFragment.class.getSimpleName());
+        WallpaperPickerFragment fragment = (WallpaperPickerFragment) activity.getSupportFragmentManager().findFragmentByTag(WallpaperPickerFragment.class.getSimpleName());
         File broken = new File(activity.getCacheDir(), "broken.png");
         FileOutputStream out = new FileOutputStream(broken);
         out.write("not an image".getBytes());
