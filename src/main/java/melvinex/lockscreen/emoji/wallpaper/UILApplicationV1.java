@@ -23,7 +23,7 @@ import com.nostra13.universalimageloader.utils.L;
 
 public class UILApplicationV1 extends MultiDexApplication {
  
-    @TargetApi(9)
+    @TargetApi(Build.VERSION_CODES.GINGERBREAD)
 	@Override
 	public void onCreate() {
 		// Set before super.onCreate(), so getInstance() returns this instance from here on and

@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
@@ -44,6 +43,8 @@ import com.nostra13.universalimageloader.utils.L;
 
 import java.io.IOException;
 
+import melvinex.lockscreen.emoji.R;
+
 public class WallpaperPickerFragment extends Fragment {
 
     public static String prefsName = "MY_PREFS";
@@ -75,8 +76,8 @@ public class WallpaperPickerFragment extends Fragment {
         }
 
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-        builder.imageResForEmptyUri = melvinex.lockscreen.emoji.R.drawable.ic_empty_0;
-        builder.imageResOnFail = melvinex.lockscreen.emoji.R.drawable.ic_errorr;
+        builder.imageResForEmptyUri = R.drawable.ic_empty_0;
+        builder.imageResOnFail = R.drawable.ic_errorr;
         // With no loading placeholder set, this clears the view while a new image loads.
         builder.resetViewBeforeLoading = true;
         builder.cacheOnDisk = true;
@@ -100,8 +101,8 @@ public class WallpaperPickerFragment extends Fragment {
      */
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(melvinex.lockscreen.emoji.R.layout.fr_photo_pager, viewGroup, false);
-        ((ViewPager) inflate.findViewById(melvinex.lockscreen.emoji.R.id.pager)).setAdapter(new WallpaperPagerAdapter(this));
+        View inflate = layoutInflater.inflate(R.layout.fr_photo_pager, viewGroup, false);
+        ((ViewPager) inflate.findViewById(R.id.pager)).setAdapter(new WallpaperPagerAdapter(this));
         return inflate;
     }
 
@@ -198,14 +199,14 @@ public class WallpaperPickerFragment extends Fragment {
 
         @Override
         public final Object instantiateItem(ViewGroup viewgroup, final int position) {
-            View inflate = inflater.inflate(melvinex.lockscreen.emoji.R.layout.item_pager_photo, viewgroup, false);
+            View inflate = inflater.inflate(R.layout.item_pager_photo, viewgroup, false);
             if (!assertionsDisabled && inflate == null) {
                 throw new AssertionError();
             }
 
-            ImageView imageView = (ImageView) inflate.findViewById(melvinex.lockscreen.emoji.R.id.image);
-            Button button = (Button) inflate.findViewById(melvinex.lockscreen.emoji.R.id.setwallpaper);
-            loadingBar = (ProgressBar) inflate.findViewById(melvinex.lockscreen.emoji.R.id.loading);
+            ImageView imageView = (ImageView) inflate.findViewById(R.id.image);
+            Button button = (Button) inflate.findViewById(R.id.setwallpaper);
+            loadingBar = (ProgressBar) inflate.findViewById(R.id.loading);
 
             ImageLoader imageLoader = ImageLoader.getInstance();
             String uri = imageUrls[position];
@@ -231,7 +232,7 @@ public class WallpaperPickerFragment extends Fragment {
                     imageAware.setImageDrawable(options.imageResForEmptyUri != 0
                             ? resources.getDrawable(options.imageResForEmptyUri) : options.imageForEmptyUri);
                 } else {
-                    imageAware.setImageDrawable((Drawable) null);
+                    imageAware.setImageDrawable(null);
                 }
                 imageAware.getWrappedView();
                 loadingListener.onLoadingComplete();
@@ -280,7 +281,7 @@ public class WallpaperPickerFragment extends Fragment {
                         imageAware.setImageDrawable(options.imageResOnLoading != 0
                                 ? resources.getDrawable(options.imageResOnLoading) : options.imageOnLoading);
                     } else if (options.resetViewBeforeLoading) {
-                        imageAware.setImageDrawable((Drawable) null);
+                        imageAware.setImageDrawable(null);
                     }
                     ImageLoadingInfo loadingInfo = new ImageLoadingInfo(uri, imageAware, targetSize, memoryCacheKey,
                             options, loadingListener, imageLoader.engine.getLockForUri(uri));
@@ -314,7 +315,7 @@ public class WallpaperPickerFragment extends Fragment {
                     devicewallpaperSettings.putString("deviceimagebackground", "");
                     devicewallpaperSettings.commit();
                     Toast.makeText(WallpaperPickerFragment.this.getActivity(),
-                            WallpaperPickerFragment.this.getString(melvinex.lockscreen.emoji.R.string.set_wallpaper),
+                            WallpaperPickerFragment.this.getString(R.string.set_wallpaper),
                             Toast.LENGTH_SHORT).show();
                     WallpaperPickerFragment.this.getActivity().finish();
                 }

@@ -1,6 +1,7 @@
 /* Replacement for Universal Image Loader's MD5 file namer (written from its callers): hex MD5 of the URI. */
 package com.nostra13.universalimageloader.cache.disc.naming;
 
+import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -14,7 +15,7 @@ public class Md5FileNameGenerator implements FileNameGenerator {
                 name.append(String.format("%02x", b & 0xff));
             }
             return name.toString();
-        } catch (NoSuchAlgorithmException | java.io.UnsupportedEncodingException e) {
+        } catch (NoSuchAlgorithmException | UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
         }
     }
