@@ -13,8 +13,8 @@ import melvinex.lockscreen.emoji.main.ChangeButtonImageActivityV1;
 public class GalleryBackgroundV1 extends FragmentActivity {
 
 	@Override
-	public void onCreate(Bundle b) {
-		super.onCreate(b);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		Intent intent = new Intent(this, SimpleImageActivityV1.class);
 		intent.putExtra("com.securesolution.app.lockscreen.ic_gallery.FRAGMENT_INDEX", 2);
 		startActivity(intent);

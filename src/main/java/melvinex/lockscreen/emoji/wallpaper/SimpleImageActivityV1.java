@@ -10,18 +10,18 @@ public class SimpleImageActivityV1 extends FragmentActivity {
 
 
 	@Override
-	public void onCreate(Bundle b) {
-		super.onCreate(b);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		getIntent().getIntExtra("com.securesolution.app.lockscreen.ic_gallery.FRAGMENT_INDEX", 0);
 		// The fragment's simple class name is used as its tag. A newly created fragment receives
 		// this activity's intent extras.
-		String str = WallpaperPickerFragment.class.getSimpleName();
-		Fragment fr = getSupportFragmentManager().findFragmentByTag(str);
-		if (fr == null) {
-			fr = new WallpaperPickerFragment();
-			fr.setArguments(getIntent().getExtras());
+		String tag = WallpaperPickerFragment.class.getSimpleName();
+		Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
+		if (fragment == null) {
+			fragment = new WallpaperPickerFragment();
+			fragment.setArguments(getIntent().getExtras());
 		}
-		getSupportFragmentManager().beginTransaction().add(android.R.id.content, fr, str).commit();
+		getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment, tag).commit();
 	}
 
 	@Override

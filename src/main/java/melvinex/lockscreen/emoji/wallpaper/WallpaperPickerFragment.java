@@ -60,8 +60,8 @@ public class WallpaperPickerFragment extends Fragment {
      * Lists the bundled wallpapers and builds the display options shared by every page.
      */
     @Override
-    public final void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         AssetManager assetManager = getActivity().getAssets();
         context = getActivity();
@@ -100,15 +100,15 @@ public class WallpaperPickerFragment extends Fragment {
      * Inflates the pager and gives it one page per asset image.
      */
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fr_photo_pager, viewGroup, false);
-        ((ViewPager) inflate.findViewById(R.id.pager)).setAdapter(new WallpaperPagerAdapter(this));
-        return inflate;
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = layoutInflater.inflate(R.layout.fr_photo_pager, container, false);
+        ((ViewPager) view.findViewById(R.id.pager)).setAdapter(new WallpaperPagerAdapter(this));
+        return view;
     }
 
     @Override
-    public final void onActivityCreated(Bundle bundle) {
-        super.onActivityCreated(bundle);
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
@@ -131,8 +131,8 @@ public class WallpaperPickerFragment extends Fragment {
         final WallpaperPickerFragment fragment;
 
 
-        WallpaperPagerAdapter(WallpaperPickerFragment wallpaperpickerfragment) {
-            fragment = wallpaperpickerfragment;
+        WallpaperPagerAdapter(WallpaperPickerFragment fragment) {
+            this.fragment = fragment;
             inflater = LayoutInflater.from(fragment.getActivity());
         }
 
@@ -147,10 +147,10 @@ public class WallpaperPickerFragment extends Fragment {
 
             @Override
             @SuppressLint("WrongConstant")
-            public final void onLoadingFailed(FailReason failreason) {
+            public final void onLoadingFailed(FailReason failReason) {
                 String message;
                 // Maps each failure type to toast text. Any other type leaves the message null.
-                switch (failreason.type) {
+                switch (failReason.type) {
                     case IO_ERROR:
                         message = "Input/Output error";
                         break;
@@ -188,8 +188,8 @@ public class WallpaperPickerFragment extends Fragment {
         }
 
         @Override
-        public final void destroyItem(ViewGroup viewgroup, Object obj) {
-            viewgroup.removeView((View) obj);
+        public final void destroyItem(ViewGroup container, Object object) {
+            container.removeView((View) object);
         }
 
         @Override
@@ -198,15 +198,15 @@ public class WallpaperPickerFragment extends Fragment {
         }
 
         @Override
-        public final Object instantiateItem(ViewGroup viewgroup, final int position) {
-            View inflate = inflater.inflate(R.layout.item_pager_photo, viewgroup, false);
-            if (!assertionsDisabled && inflate == null) {
+        public final Object instantiateItem(ViewGroup container, final int position) {
+            View page = inflater.inflate(R.layout.item_pager_photo, container, false);
+            if (!assertionsDisabled && page == null) {
                 throw new AssertionError();
             }
 
-            ImageView imageView = (ImageView) inflate.findViewById(R.id.image);
-            Button button = (Button) inflate.findViewById(R.id.setwallpaper);
-            loadingBar = (ProgressBar) inflate.findViewById(R.id.loading);
+            ImageView imageView = (ImageView) page.findViewById(R.id.image);
+            Button button = (Button) page.findViewById(R.id.setwallpaper);
+            loadingBar = (ProgressBar) page.findViewById(R.id.loading);
 
             ImageLoader imageLoader = ImageLoader.getInstance();
             String uri = imageUrls[position];
@@ -322,13 +322,13 @@ public class WallpaperPickerFragment extends Fragment {
             });
 
             // Adds the page view at child index 0.
-            viewgroup.addView(inflate, 0);
-            return inflate;
+            container.addView(page, 0);
+            return page;
         }
 
         @Override
-        public final boolean isViewFromObject(View view, Object obj) {
-            return view.equals(obj);
+        public final boolean isViewFromObject(View view, Object object) {
+            return view.equals(object);
         }
     }
 }
