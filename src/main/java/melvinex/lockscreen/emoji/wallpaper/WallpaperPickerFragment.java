@@ -308,7 +308,6 @@ public class WallpaperPickerFragment extends Fragment {
                     SharedPreferences.Editor wallpaper_editor = prefs.edit();
                     wallpaper_editor.putString("imagebackground", imageNames[position]);
                     wallpaper_editor.commit();
-                    new StringBuilder().append(imageUrls[position]).append("  ").append(imageNames[position]);
 
                     SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(WallpaperPickerFragment.this.getActivity());
                     SharedPreferences.Editor devicewallpaperSettings = prefs.edit();
